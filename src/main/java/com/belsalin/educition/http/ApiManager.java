@@ -1,0 +1,77 @@
+package com.belsalin.educition.http;
+
+import com.belsalin.educition.base.BaseApp;
+import com.belsalin.educition.utils.CacheUtils;
+import com.belsalin.educition.utils.LogUtils;
+import com.belsalin.educition.utils.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiManager {
+
+
+    private static ApiService mApiService;
+    private OkHttpClient mOkHttpClient;
+    private static ApiManager mApiManager;
+    private final int TIMEOUT = 10;
+
+    private ApiManager() {
+        initOkhttp();
+        initRetrofit();
+    }
+
+    public static synchronized ApiService getApiService() {
+        if (mApiService == null) {
+            mApiManager = new ApiManager();
+        }
+        return mApiService;
+    }
+
+    private void initOkhttp() {
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
+
+        addLogIntercepter(okBuilder);
+
+        mOkHttpClient = okBuilder.build();
+
+    }
+
+    private void initRetrofit() {
+        mApiService = new Retrofit.Builder()
+                .baseUrl(ApiService.SERVER_ADDRESS)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(mOkHttpClient)
+                .build()
+                .create(ApiService.class);
+    }
+
+    private void addLogIntercepter(OkHttpClient.Builder okBuilder) {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
+            LogUtils.v(message);
+            if (CacheUtils.get("LOG") != null) {
+                ArrayList<String> list = (ArrayList<String>) CacheUtils.get("LOG");
+                list.add(TimeUtils.getCurrentTime_Today() + "@" + BaseApp.getPhone() + "@" + message);
+                CacheUtils.put("LOG", list);
+            } else {
+                List<String> list = new ArrayList<>();
+                list.add(TimeUtils.getCurrentTime_Today() + "@" + BaseApp.getPhone() + "@" + message);
+                CacheUtils.put("LOG", list);
+            }
+
+        });
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okBuilder.addInterceptor(httpLoggingInterceptor);
+    }
+}

@@ -1,0 +1,9 @@
+package com.belsalin.educition.request;
+
+/**
+ * Both fields are Strings and stay null until assigned.
+ */
+public class CourseTeacherRequest {
+    public String tec_uid;
+    public String date;
+}

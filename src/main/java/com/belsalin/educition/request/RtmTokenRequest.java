@@ -1,0 +1,8 @@
+package com.belsalin.educition.request;
+
+/**
+ * Single field; it stays null unless the caller assigns it.
+ */
+public class RtmTokenRequest {
+    public String child_id;
+}
