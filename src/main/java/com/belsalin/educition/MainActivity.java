@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                     .into(ivAvatar);
             CrashReport.setUserId(this, loginBean.getPhone());
         }
-        if (CacheUtils.get("LAYER") == null) {
+        if (CacheUtils.get("LAYER") != null) {
             layoutLayer.setVisibility(View.GONE);
         }
         initViewPager();

@@ -148,6 +148,7 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
         //        初始化Websocket
         websocket = WsManager.getInstance();
         websocket.setWebsocketListener(this);
+        websocket.init();
     }
 
     private Handler mhandle = new Handler();
@@ -517,7 +518,7 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
 
     @Override
     public void websocketCallBackSuccess() {
-
+        initAll();
     }
 
     class UiAsyncTask extends AsyncTask<String, String, String> {

@@ -64,7 +64,9 @@ public interface ApiService {
     //生产服地址
     public static final String SERVER_ADDRESS_RELEASE = "https://www.server.example/app/api/v2.1.0/students/";
 
-    public static final String SERVER_ADDRESS = AppConfig.isDebug ? SERVER_ADDRESS_DEBUG : SERVER_ADDRESS_RELEASE;
+    // The system property educition.server.address, when set, points the app at another server.
+    public static final String SERVER_ADDRESS = System.getProperty("educition.server.address",
+            AppConfig.isDebug ? SERVER_ADDRESS_DEBUG : SERVER_ADDRESS_RELEASE);
 
     /**
      * 获取token

@@ -36,9 +36,10 @@ public class WsManager {
     private static final String DEF_RELEASE_URL = "wss://ws.app.example/wss"; // 正式环境
     private static final String DEF_TEST_URL = "ws://192.168.0.249:8282"; // 测试环境
     /**
-     * Chosen once, when the class loads.
+     * Chosen once, when the class loads; the system property educition.ws.url overrides it.
      */
-    private static final String DEF_URL = AppConfig.isDebug ? DEF_TEST_URL : DEF_RELEASE_URL;
+    private static final String DEF_URL = System.getProperty("educition.ws.url",
+            AppConfig.isDebug ? DEF_TEST_URL : DEF_RELEASE_URL);
 
     private final int SUCCESS_HANDLE = 1;
     private final int ERROR_HANDLE = 2;
@@ -254,6 +255,7 @@ public class WsManager {
             // at the minimum interval.
             cancelReconnect();
             startHeartbeat();
+            websocketListener.websocketCallBackSuccess();
         }
 
         @Override

@@ -1,0 +1,7 @@
+package com.belsalin.educition.base;
+
+/**
+ * Base of the screen interfaces in the iv package.
+ */
+public interface IBaseView extends IView {
+}
