@@ -540,6 +540,8 @@ public class BackendServer {
             if (lesson.has("at")) {
                 row.addProperty("start_timestamp", String.valueOf(lessonStart(lesson)));
                 row.addProperty("end_timestamp", String.valueOf(lessonStart(lesson) + 45 * 60));
+            }
+            if (status(lesson).matches("[123]")) { // a dropped lesson keeps no teacher
                 row.addProperty("teacher_uid", str(course, "teacher_uid"));
                 JsonObject teacherBean = object("realname", str(teacher, "realname"));
                 teacherBean.addProperty("tinyurl", str(teacher, "tinyurl"));

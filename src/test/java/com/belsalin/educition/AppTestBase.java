@@ -13,6 +13,9 @@ import com.belsalin.educition.utils.CacheUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -20,9 +23,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.BackendServer;
 
@@ -41,6 +46,36 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Runs what the test left queued (ButterKnife re-enables clicks after the last one) and closes
+     * the screens it opened, so none of them hears the next test's events.
+     */
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // destroyed by the test itself
+            }
+        }
+        opened.clear();
+    }
+
+    /** Opens a screen as the system would, set up and resumed. */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, null);
     }
 
     /** Lets the main looper run until the condition holds, as server replies arrive. */
@@ -74,7 +109,7 @@ public abstract class AppTestBase {
         }
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return open(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -91,8 +126,67 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Caches an app token and the account's login, as a finished login leaves them. */
-    protected static LoginBean logIn(String phone) {
+    /** A screen interface whose calls are only recorded, as "name" with the arguments after it. */
+    protected static class Recorder<V> {
+        public final V view;
+        public final List<Object[]> calls = new ArrayList<>();
+
+        @SuppressWarnings("unchecked")
+        public Recorder(Class<V> type) {
+            view = (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
+                }
+                Object[] call = new Object[(args == null ? 0 : args.length) + 1];
+                call[0] = method.getName();
+                if (args != null) {
+                    System.arraycopy(args, 0, call, 1, args.length);
+                }
+                calls.add(call);
+                return null;
+            });
+        }
+
+        /** Waits for a call of that name, and takes it from the record. */
+        public Object[] await(String name) {
+            waitFor(() -> last(name) != null);
+            Object[] call = last(name);
+            calls.remove(call);
+            return call;
+        }
+
+        private Object[] last(String name) {
+            for (Object[] call : calls) {
+                if (call[0].equals(name)) {
+                    return call;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static int phones;
+
+    /** Registers a new account with a child and a password, and returns its phone. */
+    protected static String newAccount(String password) {
+        String phone = String.format("137%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
+        String token = appToken();
+        JsonObject request = new JsonObject();
+        request.addProperty("phone", phone);
+        post("regist_vcode", request, token);
+        request.addProperty("vcode", server.codeFor(phone));
+        request.addProperty("realname", "测试家长");
+        request.addProperty("password", com.belsalin.educition.utils.MD5.md5(password));
+        request.addProperty("password_again", com.belsalin.educition.utils.MD5.md5(password));
+        String uid = post("app_register", request, token).getAsJsonObject("message").get("uid").getAsString();
+        JsonObject child = new JsonObject();
+        child.addProperty("uid", uid);
+        child.addProperty("name", "测试孩子");
+        post("bind_child", child, token);
+        return phone;
+    }
+
+    private static String appToken() {
         JsonObject tokenRequest = new JsonObject();
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         tokenRequest.addProperty("appid", "educition-android");
@@ -104,14 +198,20 @@ public abstract class AppTestBase {
         token.token = msg.get("token").getAsString();
         token.refresh_token = msg.get("refresh_token").getAsString();
         CacheUtils.put(Constants.TOKENINFO, token);
+        return token.token;
+    }
+
+    /** Caches an app token and the account's login, as a finished login leaves them. */
+    protected static LoginBean logIn(String phone) {
+        String token = appToken();
         JsonObject phoneRequest = new JsonObject();
         phoneRequest.addProperty("phone", phone);
-        post("vcode", phoneRequest, token.token);
+        post("vcode", phoneRequest, token);
         JsonObject login = new JsonObject();
         login.addProperty("phone", phone);
         login.addProperty("type", "SMSCODE");
         login.addProperty("password", server.codeFor(phone));
-        LoginBean bean = new Gson().fromJson(post("app_login", login, token.token)
+        LoginBean bean = new Gson().fromJson(post("app_login", login, token)
                 .getAsJsonObject("message").get("msg"), LoginBean.class);
         CacheUtils.put(Constants.LOGININFO, bean);
         return bean;

@@ -9,14 +9,13 @@ import com.belsalin.educition.activity.VideoActivity;
 import com.belsalin.educition.fragment.LoginFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends AppTestBase {
 
     /** J1: splash, the clip on a first run, then login; the second start skips the clip. */
     @Test
     public void firstRunShowsTheClipThenLogin() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = open(StartActivity.class);
         waitFor(start::isFinishing);
         VideoActivity video = next(start);
         video.findViewById(R.id.act_video_finish).performClick();
@@ -24,7 +23,7 @@ public class StartTest extends AppTestBase {
         LoginActivity login = next(video);
         waitFor(() -> login.getSupportFragmentManager().findFragmentById(R.id.act_login_content) instanceof LoginFragment);
 
-        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity again = open(StartActivity.class);
         waitFor(again::isFinishing);
         assertEquals(LoginActivity.class, next(again).getClass());
     }

@@ -60,12 +60,13 @@ public class ApiManager {
     private void addLogIntercepter(OkHttpClient.Builder okBuilder) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
             LogUtils.v(message);
-            if (CacheUtils.get("LOG") != null) {
-                ArrayList<String> list = (ArrayList<String>) CacheUtils.get("LOG");
+            // Read once: an upload's answer may remove LOG on another thread between two reads.
+            ArrayList<String> list = (ArrayList<String>) CacheUtils.get("LOG");
+            if (list != null) {
                 list.add(TimeUtils.getCurrentTime_Today() + "@" + BaseApp.getPhone() + "@" + message);
                 CacheUtils.put("LOG", list);
             } else {
-                List<String> list = new ArrayList<>();
+                list = new ArrayList<>();
                 list.add(TimeUtils.getCurrentTime_Today() + "@" + BaseApp.getPhone() + "@" + message);
                 CacheUtils.put("LOG", list);
             }
