@@ -167,8 +167,8 @@ public abstract class AppTestBase {
 
     private static int phones;
 
-    /** Registers a new account with a child and a password, and returns its phone. */
-    protected static String newAccount(String password) {
+    /** Registers a new account with a password and no child; returns its phone and uid. */
+    protected static String[] register(String password) {
         String phone = String.format("137%08d", (System.nanoTime() / 1000 + ++phones) % 100000000);
         String token = appToken();
         JsonObject request = new JsonObject();
@@ -178,12 +178,17 @@ public abstract class AppTestBase {
         request.addProperty("realname", "测试家长");
         request.addProperty("password", com.belsalin.educition.utils.MD5.md5(password));
         request.addProperty("password_again", com.belsalin.educition.utils.MD5.md5(password));
-        String uid = post("app_register", request, token).getAsJsonObject("message").get("uid").getAsString();
+        return new String[]{phone, post("app_register", request, token).getAsJsonObject("message").get("uid").getAsString()};
+    }
+
+    /** Registers a new account with a child and a password, and returns its phone. */
+    protected static String newAccount(String password) {
+        String[] account = register(password);
         JsonObject child = new JsonObject();
-        child.addProperty("uid", uid);
+        child.addProperty("uid", account[1]);
         child.addProperty("name", "测试孩子");
-        post("bind_child", child, token);
-        return phone;
+        post("bind_child", child, appToken());
+        return account[0];
     }
 
     private static String appToken() {

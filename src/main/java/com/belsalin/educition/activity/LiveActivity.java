@@ -459,6 +459,12 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        websocket.disconnect();
+    }
+
+    @Override
     protected boolean isUseEventBus() {
         return true;
     }

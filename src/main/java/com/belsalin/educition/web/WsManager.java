@@ -108,6 +108,7 @@ public class WsManager {
      * 启动连接
      */
     public void init() {
+        handClose = false;
         try {
             // Returns without waiting for the connection. Success or failure arrives through
             // WsListener, which drives status and reconnection.
