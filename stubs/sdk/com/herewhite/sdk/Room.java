@@ -11,7 +11,6 @@ import com.herewhite.sdk.domain.ViewMode;
 
 public class Room {
 
-    private final String uuid;
     private final AbstractRoomCallbacks callbacks;
     private final RoomState state = new RoomState();
     private boolean operationsDisabled;
@@ -20,8 +19,7 @@ public class Room {
     private int scenesCleaned;
     private RoomPhase phase = RoomPhase.connected;
 
-    Room(String uuid, AbstractRoomCallbacks callbacks) {
-        this.uuid = uuid;
+    Room(AbstractRoomCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -51,20 +49,8 @@ public class Room {
         callbacks.onPhaseChanged(phase);
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public boolean isOperationsDisabled() {
         return operationsDisabled;
-    }
-
-    public boolean isCameraTransformDisabled() {
-        return cameraTransformDisabled;
-    }
-
-    public ViewMode getViewMode() {
-        return viewMode;
     }
 
     public MemberState getMemberState() {
@@ -73,9 +59,5 @@ public class Room {
 
     public int getScenesCleaned() {
         return scenesCleaned;
-    }
-
-    public RoomPhase getRoomPhase() {
-        return phase;
     }
 }

@@ -26,7 +26,7 @@ public class WhiteSdk {
             promise.catchEx(new SDKError("room uuid or token missing"));
             return;
         }
-        Room room = new Room(params.uuid, callbacks);
+        Room room = new Room(callbacks);
         view.setTag(room);
         callbacks.onPhaseChanged(RoomPhase.connected);
         promise.then(room);

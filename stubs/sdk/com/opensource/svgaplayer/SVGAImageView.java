@@ -14,7 +14,6 @@ public class SVGAImageView extends ImageView {
     private SVGACallback callback;
     private int loops;
     private int played;
-    private boolean animating;
 
     private final Runnable loopEnd = new Runnable() {
         @Override
@@ -56,19 +55,13 @@ public class SVGAImageView extends ImageView {
         }
         removeCallbacks(loopEnd);
         played = 0;
-        animating = true;
         setBackgroundColor(videoItem.color);
         postDelayed(loopEnd, duration());
     }
 
     public void stopAnimation() {
         removeCallbacks(loopEnd);
-        animating = false;
         setBackground(null);
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 
     private long duration() {

@@ -146,15 +146,7 @@ public class RtcEngine {
         return beautyEnabled ? beautyOptions : null;
     }
 
-    public VideoCanvas getLocalCanvas() {
-        return localCanvas;
-    }
-
     public VideoCanvas getRemoteCanvas() {
         return remoteCanvas;
-    }
-
-    public VideoEncoderConfiguration getVideoEncoderConfiguration() {
-        return encoderConfiguration;
     }
 }

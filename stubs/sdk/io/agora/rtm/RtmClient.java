@@ -40,7 +40,7 @@ public class RtmClient {
 
     public void login(String token, String userId, ResultCallback<Void> callback) {
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userId)) {
-            callback.onFailure(new ErrorInfo(LOGIN_ERR_INVALID_TOKEN, "invalid token"));
+            callback.onFailure(new ErrorInfo(LOGIN_ERR_INVALID_TOKEN));
             return;
         }
         List<String[]> queued;
@@ -73,7 +73,7 @@ public class RtmClient {
             }
         }
         if (peer == null) {
-            callback.onFailure(new ErrorInfo(PEER_MESSAGE_ERR_PEER_UNREACHABLE, "peer offline"));
+            callback.onFailure(new ErrorInfo(PEER_MESSAGE_ERR_PEER_UNREACHABLE));
             return;
         }
         peer.receive(userId, message.getText());

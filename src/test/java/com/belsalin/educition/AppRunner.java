@@ -16,6 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsalin.educition.base.BaseApp;
+import com.belsalin.educition.bean.LiveInBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.ErrorInfo;
@@ -46,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import stub.WsServer;
 
 /**
- * The start command: opens the launcher screen (or -Dactivity=Name), follows every screen the app
+ * The start command: opens the launcher screen (or -Dactivity=Name, with -Dextras=key=value,...
+ * and, after -Dlogin=phone, booking=osc_id:octec_id for LiveActivity), follows every screen the app
  * opens, and prints each one's activity, visible texts and toasts and saves a screenshot in
  * target/screens. -Dsteps="step;step..." walks a job as a user would:
  * click:id, longpress:id, type:id=text (text "$code:phone" is the SMS code the server sent that
@@ -74,6 +80,9 @@ public class AppRunner extends AppTestBase {
     public void run() throws Exception {
         WsServer.begin();
         out.mkdirs();
+        if (!System.getProperty("login", "").isEmpty()) {
+            logIn(System.getProperty("login"));
+        }
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -84,7 +93,15 @@ public class AppRunner extends AppTestBase {
             for (String extra : System.getProperty("extras", "").split(",")) {
                 if (extra.contains("=")) {
                     String[] kv = extra.split("=", 2);
-                    if (kv[1].matches("-?\\d+")) {
+                    if (kv[0].equals("booking")) {
+                        // LiveActivity's teacher and students, from child_to_live for "osc_id:octec_id"
+                        JsonObject booking = new JsonObject();
+                        booking.addProperty("osc_id", kv[1].split(":")[0]);
+                        booking.addProperty("octec_id", kv[1].split(":")[1]);
+                        LiveInBean room = new Gson().fromJson(post("child_to_live", booking, BaseApp.getToken()).get("message"), LiveInBean.class);
+                        intent.putExtra("teacher", room.getMsg().getTeacher());
+                        intent.putParcelableArrayListExtra("students", room.getMsg().getOther_children());
+                    } else if (kv[1].matches("-?\\d+")) {
                         intent.putExtra(kv[0], Integer.parseInt(kv[1]));
                     } else {
                         intent.putExtra(kv[0], kv[1]);
@@ -272,7 +289,7 @@ public class AppRunner extends AppTestBase {
                 }
                 RtmMessage rtm = teacherRtm.createMessage();
                 rtm.setText(message[1]);
-                teacherRtm.sendMessageToPeer("students-" + com.belsalin.educition.base.BaseApp.getChildId(), rtm, null, new Callback());
+                teacherRtm.sendMessageToPeer("students-" + BaseApp.getChildId(), rtm, null, new Callback());
                 break;
             case "teacher-ws":
                 if (teacherWs == null) {

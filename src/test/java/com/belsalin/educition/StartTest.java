@@ -2,11 +2,16 @@ package com.belsalin.educition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.VideoView;
 
 import com.belsalin.educition.activity.LoginActivity;
 import com.belsalin.educition.activity.StartActivity;
 import com.belsalin.educition.activity.VideoActivity;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.fragment.LoginFragment;
+import com.belsalin.educition.utils.CacheUtils;
 
 import org.junit.Test;
 
@@ -26,5 +31,19 @@ public class StartTest extends AppTestBase {
         StartActivity again = open(StartActivity.class);
         waitFor(again::isFinishing);
         assertEquals(LoginActivity.class, next(again).getClass());
+    }
+
+    /** J1: the clip's end leads a logged-in user to the main screen, as the splash does later. */
+    @Test
+    public void loggedInUserGoesToMain() {
+        logIn("13800000001");
+        VideoActivity video = open(VideoActivity.class);
+        shadowOf((VideoView) video.findViewById(R.id.act_video_videoView)).getOnCompletionListener().onCompletion(null);
+        assertTrue(video.isFinishing());
+        assertEquals("1", CacheUtils.get(Constants.VIDEO));
+        assertEquals(MainActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        StartActivity start = open(StartActivity.class);
+        waitFor(start::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 }

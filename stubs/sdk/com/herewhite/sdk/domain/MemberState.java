@@ -18,16 +18,8 @@ public class MemberState {
         this.currentApplianceName = currentApplianceName;
     }
 
-    public int[] getStrokeColor() {
-        return strokeColor;
-    }
-
     public void setStrokeColor(int[] strokeColor) {
         this.strokeColor = strokeColor;
-    }
-
-    public double getTextSize() {
-        return textSize;
     }
 
     public void setTextSize(double textSize) {
