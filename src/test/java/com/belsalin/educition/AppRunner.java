@@ -10,9 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,16 +48,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.WsServer;
 
 /**
  * The start command: opens the launcher screen (or -Dactivity=Name, with -Dextras=key=value,...
  * and, after -Dlogin=phone, booking=osc_id:octec_id for LiveActivity), follows every screen the app
- * opens, and prints each one's activity, visible texts and toasts and saves a screenshot in
+ * opens, and prints each one's activity, visible texts, showing dialogs and toasts and saves a screenshot in
  * target/screens. -Dsteps="step;step..." walks a job as a user would:
- * click:id, longpress:id, type:id=text (text "$code:phone" is the SMS code the server sent that
+ * click:id, longpress:id, rate:id=n (n stars by a tap), type:id=text (text "$code:phone" is the SMS code the server sent that
  * phone), back, allow, deny, wait:ms, open:Activity (start it anew), and, playing the teacher, teacher-video:channel:uid (RTC),
  * teacher-rtm:uid=json (RTM, to the logged-in child), teacher-ws:json (websocket).
  */
@@ -167,7 +169,7 @@ public class AppRunner extends AppTestBase {
                 System.out.println("== the app has no screen open");
                 return;
             }
-            if (started != null || closed) {
+            if ((started != null && started.getComponent() != null) || closed) {
                 reported = true;
                 end = Math.max(end, System.currentTimeMillis() + 500);
             }
@@ -183,15 +185,14 @@ public class AppRunner extends AppTestBase {
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         System.out.println("   texts: " + String.join(" | ", texts));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : showingDialogs()) {
             List<String> dialogTexts = new ArrayList<>();
             texts(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("   dialog: " + String.join(" | ", dialogTexts));
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("   toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
         }
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
@@ -224,13 +225,28 @@ public class AppRunner extends AppTestBase {
         }
     }
 
+    /** The dialogs that are showing, newest first. */
+    private static List<Dialog> showingDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
+    }
+
     private View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.belsalin.educition");
         if (id == 0) {
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        View view = null;
+        for (Dialog dialog : showingDialogs()) {
+            if (view == null) {
+                view = dialog.findViewById(id);
+            }
+        }
         if (view == null) {
             view = current().findViewById(id);
         }
@@ -255,10 +271,20 @@ public class AppRunner extends AppTestBase {
                 String text = kv[1].startsWith("$code:") ? server.codeFor(kv[1].substring(6)) : kv[1];
                 ((EditText) find(kv[0])).setText(text);
                 break;
+            case "rate":
+                // a tap on the middle of the n-th star, as a user's finger gives it
+                String[] stars = arg.split("=", 2);
+                RatingBar bar = (RatingBar) find(stars[0]);
+                float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                        * (Integer.parseInt(stars[1]) - 0.5f) / bar.getNumStars();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
+                }
+                break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
+                List<Dialog> dialogs = showingDialogs();
+                if (!dialogs.isEmpty()) {
+                    dialogs.get(0).onBackPressed();
                 } else {
                     current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
