@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belsalin.educition.activity.ApkActivity;
 import com.belsalin.educition.bean.LoginBean;
 import com.belsalin.educition.bean.TokenBean;
 import com.belsalin.educition.config.Constants;
@@ -97,10 +98,20 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The next started intent, past the update prompts that MainActivity opens when its check answers. */
+    protected static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(ApkActivity.class.getName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     /** Opens the screen the given one started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextStarted(from);
         if (intent == null) {
             intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }

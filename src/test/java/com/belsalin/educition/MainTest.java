@@ -80,12 +80,12 @@ public class MainTest extends AppTestBase {
 
         waitFor(() -> true);
         main.findViewById(R.id.act_main_feedback).performClick();
-        Intent feedback = shadowOf(main).getNextStartedActivity();
+        Intent feedback = nextStarted(main);
         assertEquals(CustomActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(3, feedback.getIntExtra("position", 0));
         waitFor(() -> true);
         main.findViewById(R.id.act_main_avatar).performClick();
-        assertEquals(OtherSettActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OtherSettActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class MainTest extends AppTestBase {
     public void updatePrompt() {
         openMain("13800000001");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ApkActivity prompt = next(main);
+        ApkActivity prompt = open(ApkActivity.class, shadowOf(main).getNextStartedActivity());
         prompt.findViewById(R.id.act_show_confirm).performClick();
         assertEquals("没有匹配的程序", ShadowToast.getTextOfLatestToast());
 
@@ -156,7 +156,7 @@ public class MainTest extends AppTestBase {
         CacheUtils.put(Constants.VIDEO, "1");
         EventBus.getDefault().post(new EventUtils(Constants.Token_Login));
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertNull(CacheUtils.get(Constants.LOGININFO));
         assertNull(CacheUtils.get(Constants.TOKENINFO));
         assertEquals("1", CacheUtils.get(Constants.LAYER));
@@ -193,9 +193,10 @@ public class MainTest extends AppTestBase {
 
         waitFor(() -> true);
         view.findViewById(R.id.frag_n_class_liveIn).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
-                && LiveNewActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        Intent live = shadowOf(main).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(main)) != null);
+        Intent live = started[0];
+        assertEquals(LiveNewActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("class_3001-4", live.getStringExtra("channel"));
         assertEquals("9001", live.getStringExtra("teacherUid"));
         assertEquals("3001-4", live.getStringExtra("classRoom"));
@@ -203,7 +204,7 @@ public class MainTest extends AppTestBase {
 
         waitFor(() -> true);
         view.findViewById(R.id.frag_n_class_bottomLayout).performClick();
-        assertEquals(TeacherDetailsActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(TeacherDetailsActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         pager().setCurrentItem(1, false);
         waitFor(() -> card(1).getView() != null && text(card(1).getView(), R.id.frag_n_class_className).equals("趣味数学"));
@@ -255,7 +256,7 @@ public class MainTest extends AppTestBase {
         details.onRefresh();
         waitFor(() -> recycler.getAdapter().getItemCount() == 10);
 
-        TeacherCommentActivity comment = open(TeacherCommentActivity.class, shadowOf(details).getNextStartedActivity());
+        TeacherCommentActivity comment = open(TeacherCommentActivity.class, nextStarted(details));
         View commentRoot = comment.getWindow().getDecorView();
         assertEquals("1", text(commentRoot, R.id.act_teacher_comment_number));
         assertEquals("少儿英语启蒙", text(commentRoot, R.id.act_teacher_comment_title));

@@ -105,14 +105,14 @@ public class SettingsTest extends AppTestBase {
         for (int i = 0; i < targets.length; i++) {
             settings.findViewById(targets[i]).performClick();
             waitFor(() -> true);
-            Intent intent = shadowOf(settings).getNextStartedActivity();
+            Intent intent = nextStarted(settings);
             assertEquals(AgreementActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(tags[i], intent.getIntExtra("tag", 0));
         }
         settings.findViewById(R.id.act_other_sett_logout).performClick();
         waitFor(main::isFinishing);
         assertTrue(settings.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertEquals(null, CacheUtils.get(Constants.LOGININFO));
 
         OtherSettActivity again = open(OtherSettActivity.class);
