@@ -58,6 +58,21 @@ public class RtmClient {
         }
     }
 
+    /** Leaves the process's directory: messages to this user id no longer reach this client. */
+    public void logout(ResultCallback<Void> callback) {
+        synchronized (RtmClient.class) {
+            online.remove(userId, this);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /** Nothing native to free here; a released client is logged out. */
+    public void release() {
+        logout(null);
+    }
+
     public RtmMessage createMessage() {
         return new RtmMessage();
     }

@@ -216,6 +216,22 @@ public class LiveTest extends AppTestBase {
         closeScreens();
         assertEquals(List.of(2001), offline);
         assertTrue(CacheUtils.get(Constants.LOG).toString().contains("@Join channel success, uid: 2001"));
+
+        // the class that was left no longer hears the teacher
+        int[] failed = new int[1];
+        RtmMessage late = teacher.createMessage();
+        late.setText("{\"type\":\"sendToReward\"}");
+        teacher.sendMessageToPeer("students-2001", late, null, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void responseInfo) {
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                failed[0] = errorInfo.getErrorCode();
+            }
+        });
+        assertEquals(RtmClient.PEER_MESSAGE_ERR_PEER_UNREACHABLE, failed[0]);
     }
 
     /** J12: drawing tools, raising a hand, the beauty panel and full screen. */

@@ -1,6 +1,7 @@
 package com.belsalin.educition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,11 @@ public class LoginTest extends AppTestBase {
         type(R.id.act_login_inputVerify, "abc12345");
         click(R.id.act_login_submit);
         waitFor(activity::isFinishing);
+        // the request log that is kept and uploaded holds no body: no password, no token
+        String log = String.valueOf(CacheUtils.get(Constants.LOG));
+        assertTrue(log.contains("app_login"));
+        assertFalse(log.contains(com.belsalin.educition.utils.MD5.md5("abc12345")));
+        assertFalse(log.contains(((com.belsalin.educition.bean.TokenBean) CacheUtils.get(Constants.TOKENINFO)).refresh_token));
         assertEquals(MainActivity.class, next(activity).getClass());
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -28,6 +29,7 @@ import com.belsalin.educition.activity.OtherSettActivity;
 import com.belsalin.educition.activity.TeacherCommentActivity;
 import com.belsalin.educition.activity.TeacherDetailsActivity;
 import com.belsalin.educition.bean.LoginBean;
+import com.belsalin.educition.bean.TeacherDetailsBean;
 import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.utils.CacheUtils;
@@ -251,12 +253,37 @@ public class MainTest extends AppTestBase {
                 assertEquals("暂无评论", ShadowToast.getTextOfLatestToast());
             }
         }
+        // a row recycled from a lesson with a teacher to one without shows no teacher
+        RecyclerView.ViewHolder recycled = recycler.getAdapter().createViewHolder(recycler, 0);
+        recycler.getAdapter().bindViewHolder(recycled, 0);
+        recycler.getAdapter().bindViewHolder(recycled, 6);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.item_teacher_details_teacherName).getVisibility());
         details.onLoadMore();
         waitFor(() -> "暂无评论数据".equals(ShadowToast.getTextOfLatestToast()));
+        boolean[] told = new boolean[1];
+        recycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
         details.onRefresh();
+        assertTrue(told[0]);
         waitFor(() -> recycler.getAdapter().getItemCount() == 10);
 
-        TeacherCommentActivity comment = open(TeacherCommentActivity.class, nextStarted(details));
+        Intent toComment = nextStarted(details);
+        TeacherDetailsBean.MsgBean lesson = toComment.getParcelableExtra("bean");
+        Parcel parcel = Parcel.obtain();
+        lesson.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TeacherDetailsBean.MsgBean received = TeacherDetailsBean.MsgBean.CREATOR.createFromParcel(parcel);
+        assertNotNull(received.getStart_timestamp());
+        assertEquals(lesson.getStart_timestamp(), received.getStart_timestamp());
+        assertEquals(lesson.getEnd_timestamp(), received.getEnd_timestamp());
+        assertEquals(lesson.getComment(), received.getComment());
+        assertEquals("Anna", received.getTeacher().getRealname());
+
+        TeacherCommentActivity comment = open(TeacherCommentActivity.class, toComment);
         View commentRoot = comment.getWindow().getDecorView();
         assertEquals("1", text(commentRoot, R.id.act_teacher_comment_number));
         assertEquals("少儿英语启蒙", text(commentRoot, R.id.act_teacher_comment_title));

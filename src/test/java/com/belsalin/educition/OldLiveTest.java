@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +28,8 @@ import com.belsalin.educition.iv.LiveInView;
 import com.belsalin.educition.presenter.LiveInPresenter;
 import com.belsalin.educition.utils.CacheUtils;
 import com.belsalin.educition.utils.Density;
+import com.belsalin.educition.web.WsManager;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import java.net.URI;
 import java.time.Duration;
@@ -127,6 +134,40 @@ public class OldLiveTest extends AppTestBase {
         waitFor(() -> heard("sendUserInfo"));
     }
 
+    /** J21: when the network returns and the heartbeat brings the socket back, one heartbeat runs on. */
+    @Test
+    public void heartbeatReconnectLeavesOneHeartbeat() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        WsManager manager = WsManager.getInstance();
+        int port = ws.getPort();
+        ws.stop();
+        waitFor(() -> manager.ws.getState() == WebSocketState.CLOSED);
+        Thread.sleep(200);
+        ws = new WsServer(port);
+        ws.start();
+        Thread.sleep(300);
+        shadowOf(network).setActiveNetworkInfo(online);
+        teacherHeard.clear();
+        teacher = teacher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> heard("sendUserInfo"));
+
+        java.lang.reflect.Field task = WsManager.class.getDeclaredField("heartbeatTask");
+        java.lang.reflect.Field head = MessageQueue.class.getDeclaredField("mMessages");
+        java.lang.reflect.Field next = Message.class.getDeclaredField("next");
+        task.setAccessible(true);
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int heartbeats = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            heartbeats += m.getCallback() == task.get(manager) ? 1 : 0;
+        }
+        assertEquals(1, heartbeats);
+    }
+
     private int events;
 
     @Subscribe
@@ -203,6 +244,18 @@ public class OldLiveTest extends AppTestBase {
         teacherSays("{\"type\":\"gamesInfo\",\"message\":{\"game_url\":\"file:///android_asset/agreement.html\","
                 + "\"game_param\":{\"name\":\"拼图\",\"time\":\"30\",\"random\":\"0\"}}}");
         waitFor(() -> live.findViewById(R.id.act_live_web_right).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((ViewGroup) live.findViewById(R.id.act_live_web_left)).getChildCount());
+
+        // a game started while the last one counts down runs its own full time
+        live.findViewById(R.id.act_live_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        teacherSays("{\"type\":\"gamesInfo\",\"message\":{\"game_url\":\"file:///android_asset/agreement.html\","
+                + "\"game_param\":{\"name\":\"拼图\",\"time\":\"30\",\"random\":\"3,1,2\"}}}");
+        waitFor(() -> live.findViewById(R.id.act_live_web_right).getVisibility() == View.GONE);
+        live.findViewById(R.id.act_live_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.act_live_web_left).getVisibility());
+        assertEquals("15", text(R.id.act_live_gameTime));
     }
 
     /** J20: the teacher-left dialog can only be closed by its button, which closes the room. */

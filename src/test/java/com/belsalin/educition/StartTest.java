@@ -1,6 +1,7 @@
 package com.belsalin.educition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.belsalin.educition.fragment.LoginFragment;
 import com.belsalin.educition.utils.CacheUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
 
@@ -31,6 +34,16 @@ public class StartTest extends AppTestBase {
         StartActivity again = open(StartActivity.class);
         waitFor(again::isFinishing);
         assertEquals(LoginActivity.class, next(again).getClass());
+    }
+
+    /** J1: a splash left before its delay ends opens nothing later. */
+    @Test
+    public void leftSplashOpensNothing() throws Exception {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+        splash.pause().stop().destroy();
+        Thread.sleep(3500);
+        waitFor(() -> true);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     /** J1: the clip's end leads a logged-in user to the main screen, as the splash does later. */

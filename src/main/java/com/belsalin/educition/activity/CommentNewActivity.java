@@ -39,8 +39,7 @@ public class CommentNewActivity extends BaseActivity<CommentPresenter> implement
 
     private String classRoom;
     /**
-     * Starts empty, so a comment with no text is sent as "". After that it keeps the last
-     * non-empty text, and clearing the box does not reset it.
+     * The box's text at the last submit; an empty box sends "".
      */
     private String content = "";
     private EditText inputContent;
@@ -76,6 +75,8 @@ public class CommentNewActivity extends BaseActivity<CommentPresenter> implement
         submit.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(inputContent.getText().toString())){
                 content = inputContent.getText().toString();
+            } else {
+                content = "";
             }
             // A zero rating is refused before anything is sent. Text is optional.
             if (ratingbar.getRating() <= 0){

@@ -334,7 +334,10 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
     private void showRefreshDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setMessage("是否确认刷新？")
-                .setPositiveButton("确认", (dialog, which) -> logoutLive())
+                .setPositiveButton("确认", (dialog, which) -> {
+                    logoutLive();
+                    initAll();
+                })
                 .setNegativeButton("取消", null)
                 .create();
         alertDialog.show();
@@ -371,6 +374,9 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
         });
         tvGameTime.setVisibility(View.VISIBLE);
         tvGameTime.setText(gameLeft.getGame_param().time + "");
+        // A countdown still running from an earlier game would end this one early.
+        if (timer != null)
+            timer.cancel();
         timer = new CountDownTimer(Integer.parseInt(gameLeft.getGame_param().time) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -420,6 +426,10 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
     private void initRightWeb(GameBean bean) {
         gameRight = bean;
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (webViewRight != null) {
+            rightLayout.removeView(webViewRight);
+            webViewRight.destroy();
+        }
         webViewRight = new WebView(this);
         webViewRight.clearCache(true);
         webViewRight.loadUrl(bean.getGame_url());
@@ -442,6 +452,11 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
     private void initLeftWeb(GameBean bean) {
         gameLeft = bean;
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // The previous game's page goes before the next one is added.
+        if (webViewLeft != null) {
+            leftLayout.removeView(webViewLeft);
+            webViewLeft.destroy();
+        }
         webViewLeft = new WebView(this);
         clearWebViewCache();
         webViewLeft.clearCache(true);
@@ -461,6 +476,8 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The shared manager outlives this screen, so it must not keep calling it.
+        websocket.setWebsocketListener(null);
         websocket.disconnect();
     }
 

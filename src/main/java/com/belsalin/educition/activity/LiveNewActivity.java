@@ -1117,6 +1117,12 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
             mRoom.disconnect();
         }
 
+        // Logged out and released, so its listener no longer hears the teacher for this screen.
+        if (mRtmClient != null) {
+            mRtmClient.logout(null);
+            mRtmClient.release();
+        }
+
         if (mhandle != null) {
             mhandle.removeCallbacks(timeRunable);
             timeusedinsec = 0;

@@ -115,6 +115,8 @@ public class QRCodeActivity extends BaseActivity {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.ShowToast(mContext, "保存图片失败");
+            return;
         }
         // A media scan broadcast makes the saved file appear in gallery apps.
         galleryAddPic(path);

@@ -19,6 +19,8 @@ import java.util.TimerTask;
  */
 public class StartActivity extends BaseActivity {
 
+    private final Timer timer = new Timer();
+
     @Override
     protected void setBeforeLayout() {
         setContentView(R.layout.activity_start);
@@ -27,8 +29,14 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Waits 3000 ms. The Timer runs the task on its own background thread, not the main
-        // thread.
-        new Timer().schedule(new Task(), 3000);
+        // thread; onDestroy cancels it if the splash is left first.
+        timer.schedule(new Task(), 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

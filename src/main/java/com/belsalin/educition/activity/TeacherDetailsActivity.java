@@ -219,9 +219,11 @@ public class TeacherDetailsActivity extends BaseActivity<TeacherDetailsPresenter
 
     @Override
     public void onRefresh() {
-        // The list is cleared before the request so page 1 is not added after the old rows.
+        // The list is cleared before the request so page 1 is not added after the old rows; the
+        // adapter is told at once, since an empty or failed reply notifies nothing.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         mPresenter.getStudentClass(bean.getStu_id(), page);
     }
 

@@ -56,6 +56,8 @@ public class TeacherDetailsAdapter extends RecyclerView.Adapter {
             TeacherDetailsViewHolder viewHolder = ((TeacherDetailsViewHolder) holder);
 
             viewHolder.number.setText(datas.get(position).getLesson());
+            // Hidden until a row with a teacher shows it, so a recycled holder keeps no old name.
+            viewHolder.teacherName.setVisibility(View.GONE);
 
             // For status "0" the time, teacher name and comment icon are hidden and the name is
             // cleared, since a recycled holder may still show an earlier row.

@@ -137,10 +137,10 @@ public class ClassNewCourseBean {
 
 
         /**
-         * Plain holder with no Parcelable support. Its timestamps are strings, so ordering or
-         * subtracting them needs parsing first.
+         * Serializable, so MsgBean can carry it through a Parcel. Its timestamps are strings, so
+         * ordering or subtracting them needs parsing first.
          */
-        public static class ClassInfoBean {
+        public static class ClassInfoBean implements java.io.Serializable {
             private String course_info_id;
             private String teacher_uid;
             private String lesson;
@@ -314,6 +314,8 @@ public class ClassNewCourseBean {
             total = in.readString();
             take_lesson = in.readString();
             stu_status = in.readString();
+            icon = in.readString();
+            class_info = (ClassInfoBean) in.readSerializable();
                 // The class loader lets the Parcel resolve TeacherBean from the class name stored
                 // by writeParcelable. A null teacher reads back as null.
                 teacher = in.readParcelable(TeacherBean.class.getClassLoader());
@@ -329,6 +331,8 @@ public class ClassNewCourseBean {
             dest.writeString(total);
             dest.writeString(take_lesson);
             dest.writeString(stu_status);
+            dest.writeString(icon);
+            dest.writeSerializable(class_info);
             // Writes the class name followed by the teacher's own fields. A null teacher writes
             // only a null marker.
             dest.writeParcelable(teacher, flags);

@@ -66,9 +66,12 @@ public class TeacherDetailsBean {
             goods_name = in.readString();
             lesson = in.readString();
             status = in.readString();
+            start_timestamp = in.readString();
+            end_timestamp = in.readString();
             teacher_uid = in.readString();
             score = in.readString();
             comment = in.readString();
+            teacher = in.readParcelable(TeacherBean.class.getClassLoader());
         }
 
         /**
@@ -187,14 +190,17 @@ public class TeacherDetailsBean {
             dest.writeString(goods_name);
             dest.writeString(lesson);
             dest.writeString(status);
+            dest.writeString(start_timestamp);
+            dest.writeString(end_timestamp);
             dest.writeString(teacher_uid);
             dest.writeString(score);
             dest.writeString(comment);
+            dest.writeParcelable(teacher, flags);
         }
 
         /**
          * Teacher name and avatar path; Parcelable on its own, so it can be passed as a separate
-         * extra.
+         * extra or inside its MsgBean.
          */
         public static class TeacherBean implements Parcelable {
 

@@ -72,7 +72,9 @@ public class ApiManager {
             }
 
         });
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Request and response lines only: bodies carry passwords, SMS codes and tokens, and
+        // every line is kept in LOG and uploaded.
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okBuilder.addInterceptor(httpLoggingInterceptor);
     }
 }

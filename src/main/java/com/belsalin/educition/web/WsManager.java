@@ -149,8 +149,10 @@ public class WsManager {
     public void disconnect() {
         if (ws != null) {
             ws.disconnect();
-            // Once set, reconnect() schedules no new attempts.
+            // Once set, reconnect() schedules no new attempts; pending ones and the heartbeat stop.
             handClose = true;
+            cancelReconnect();
+            cancelHeartbeat();
         }
     }
 
@@ -240,8 +242,8 @@ public class WsManager {
                 if (TextUtils.equals(type, "getUserInfo")) {
                     sendReq("sendUserInfo", new UidMsgBean("child_" + BaseApp.getChildId()));
                 }
-                // setWebsocketListener must have been called before such a message arrives.
-                websocketListener.websocketCallBack(text);
+                // A screen that has left clears the listener, and its messages are dropped.
+                if (websocketListener != null) websocketListener.websocketCallBack(text);
             }
 
         }
@@ -253,10 +255,11 @@ public class WsManager {
             Log.v(TAG, "连接成功");
             setStatus(WsStatus.CONNECT_SUCCESS);
             // Clears the backoff count and any pending attempt, so the next failure starts again
-            // at the minimum interval.
+            // at the minimum interval, and any heartbeat left from before, so one runs.
             cancelReconnect();
+            cancelHeartbeat();
             startHeartbeat();
-            websocketListener.websocketCallBackSuccess();
+            if (websocketListener != null) websocketListener.websocketCallBackSuccess();
         }
 
         @Override
