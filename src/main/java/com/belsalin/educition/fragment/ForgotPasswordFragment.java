@@ -20,6 +20,7 @@ import com.belsalin.educition.R;
 import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.base.LazyFragment;
 import com.belsalin.educition.event.EventUtils;
+import com.belsalin.educition.http.StatusCodeEnum;
 import com.belsalin.educition.iv.PasswordView;
 import com.belsalin.educition.presenter.PasswordPresenter;
 import com.belsalin.educition.utils.MD5;
@@ -185,6 +186,9 @@ public class ForgotPasswordFragment extends LazyFragment implements PasswordView
     public void phoneVerifyCode(String result) {
         if (TextUtils.equals(result, "40011")) {
             presenter.refreshToken(2);
+        } else if (!TextUtils.equals(result, "200")) {
+            // No code was sent: its reason shows and the button stays usable.
+            ToastUtils.ShowToast(getContext(), StatusCodeEnum.getByCode(result).getTipMsg());
         } else {
             tvSendVerify.setClickable(false);
             //开始计时

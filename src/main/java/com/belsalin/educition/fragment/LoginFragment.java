@@ -33,6 +33,7 @@ import com.belsalin.educition.bean.NimTokenBean;
 import com.belsalin.educition.bean.RegisterBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.event.EventUtils;
+import com.belsalin.educition.http.StatusCodeEnum;
 import com.belsalin.educition.iv.LoginView;
 import com.belsalin.educition.presenter.LoginPresenter;
 import com.belsalin.educition.request.LoginRequest;
@@ -222,10 +223,12 @@ public class LoginFragment extends LazyFragment implements LoginView {
         if (TextUtils.equals(code, "200")) {//短信验证码发送成功
             ToastUtils.ShowToast(getContext(), "短信验证码发送成功");
         }
-        // Every code except 41001 starts the 60 s countdown, including codes that are neither 200
-        // nor 40011. The button stays unclickable until onFinish.
+        // Only 200 starts the 60 s countdown, and the button stays unclickable until onFinish. Any
+        // other code sent nothing, so its reason shows and the button stays usable.
         if (TextUtils.equals(code, "41001")) {//账号还没有注册
             showDialog();
+        } else if (!TextUtils.equals(code, "200")) {
+            ToastUtils.ShowToast(getContext(), StatusCodeEnum.getByCode(code).getTipMsg());
         } else {
 
             tvSendVerify.setClickable(false);

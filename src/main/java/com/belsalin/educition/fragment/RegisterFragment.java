@@ -19,6 +19,7 @@ import com.belsalin.educition.base.BaseApp;
 import com.belsalin.educition.base.LazyFragment;
 import com.belsalin.educition.bean.RegisterVerifyBean;
 import com.belsalin.educition.event.EventUtils;
+import com.belsalin.educition.http.StatusCodeEnum;
 import com.belsalin.educition.iv.RegistView;
 import com.belsalin.educition.presenter.RegistPresenter;
 import com.belsalin.educition.utils.OtherUtils;
@@ -169,11 +170,13 @@ public class RegisterFragment extends LazyFragment implements RegistView {
 
     @Override
     public void getRegistVerify(String message, String code) {
-        // Any code other than 40011 starts the 60 s countdown, whether or not it is 200. The toast
-        // shows only for 200.
+        // Only 200 starts the 60 s countdown and shows the toast; any other code sent nothing, so
+        // its reason shows and the button stays usable.
         if (TextUtils.equals(code, "40011")) {//token失效
             presenter.refreshToken(1);
             return;
+        } else if (!TextUtils.equals(code, "200")) {
+            ToastUtils.ShowToast(getContext(), StatusCodeEnum.getByCode(code).getTipMsg());
         } else {
             tvSendVerify.setClickable(false);
             timer = new CountDownTimer(60000, 1000) {
