@@ -29,6 +29,7 @@ import com.belsalin.educition.bean.ClassCourseBean;
 import com.belsalin.educition.bean.ClassNewCourseBean;
 import com.belsalin.educition.bean.LoginBean;
 import com.belsalin.educition.bean.TeacherAllBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.fragment.ClassNewFragment;
 import com.belsalin.educition.http.ApiService;
@@ -175,13 +176,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     /**
-     * Delivered on the main thread, so views can be touched directly. Types other than 2, 4, 9, 12
-     * and 22 are ignored.
+     * Delivered on the main thread, so views can be touched directly. Types other than the five
+     * below are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecevierEvent(EventUtils event) {
         switch (event.getType()) {
-            case 2: //更新个人信息
+            case Constants.REFRESH_USERINFO: //更新个人信息
                 if (CacheUtils.get("LOGININFO") != null) {
                     LoginBean loginBean = (LoginBean) CacheUtils.get("LOGININFO");
                     tvMember.setText(loginBean.getScore() + "");
@@ -194,18 +195,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                             .into(ivAvatar);
                 }
                 break;
-            case 4: //退出应用
+            case Constants.FINISH_MAIN: //退出应用
                 finish();
                 break;
-            case 9: //切换到第4页
+            case Constants.SUB_REFRESH: //切换到第4页
                 // Index 3 is the fourth page, with no smooth scroll. ViewPager clamps an index
                 // past the last page to the last page.
                 viewPager.setCurrentItem(3, false);
                 break;
-            case 12: //退出登录
+            case Constants.Token_Login: //退出登录
                 logout();
                 break;
-            case 22: //刷新班级课程列表
+            case Constants.COMMENT: //刷新班级课程列表
                 mPresenter.getNewClassCourse();
                 break;
             default:

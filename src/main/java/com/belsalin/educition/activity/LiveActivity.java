@@ -40,6 +40,7 @@ import com.belsalin.educition.bean.GameOverBean;
 import com.belsalin.educition.bean.LiveInBean;
 import com.belsalin.educition.bean.StatusBean;
 import com.belsalin.educition.bean.WsLiveBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.dialog.LoadingDialog;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.utils.CacheUtils;
@@ -405,7 +406,7 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecevierEvent(EventUtils eventUtils) {
         switch (eventUtils.getType()) {
-            case 7:
+            case Constants.LEAVE:
                 finish();
                 break;
             default:
@@ -627,7 +628,7 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
                             }
                         }
                     } else if (TextUtils.equals("classOver", s)) { // 下课
-                        EventBus.getDefault().post(new EventUtils(9));
+                        EventBus.getDefault().post(new EventUtils(Constants.SUB_REFRESH));
                         finish();
                     }
                 } catch (JSONException e) {

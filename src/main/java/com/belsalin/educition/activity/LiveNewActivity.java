@@ -36,6 +36,7 @@ import com.belsalin.educition.base.BaseApp;
 import com.belsalin.educition.bean.ClassDetailsTimeBean;
 import com.belsalin.educition.bean.LiveInBean;
 import com.belsalin.educition.bean.LoginBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.iv.LiveInView;
 import com.belsalin.educition.presenter.LiveInPresenter;
@@ -525,7 +526,7 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
                                 // finish() does not stop this method. The event is still posted
                                 // and the comment screen still opens with the same classRoom.
                                 finish();
-                                EventBus.getDefault().post(new EventUtils(22));
+                                EventBus.getDefault().post(new EventUtils(Constants.COMMENT));
 
                                 Intent intent = new Intent(LiveNewActivity.this, CommentNewActivity.class);
                                 intent.putExtra("classRoom", classRoom);

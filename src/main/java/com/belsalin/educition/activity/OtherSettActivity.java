@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.belsalin.educition.R;
 import com.belsalin.educition.base.BaseActivity;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.iv.PasswordView;
 import com.belsalin.educition.presenter.PasswordPresenter;
@@ -93,7 +94,7 @@ public class OtherSettActivity extends BaseActivity<PasswordPresenter> implement
                 AgreementActivity.invoke(this, 3);
                 break;
             case R.id.act_other_sett_logout:
-                EventBus.getDefault().post(new EventUtils(12));
+                EventBus.getDefault().post(new EventUtils(Constants.Token_Login));
                 break;
         }
     }

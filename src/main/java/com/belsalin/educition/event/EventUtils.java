@@ -2,7 +2,7 @@ package com.belsalin.educition.event;
 
 /**
  * An EventBus event: the type is one of the int codes in Constants, data what goes with it (the
- * RegisterVerifyBean of 15, the MD5 password of 17).
+ * RegisterVerifyBean of LOGIN_REIGSTER2, the MD5 password of SET_PASSWORD).
  */
 public class EventUtils {
 

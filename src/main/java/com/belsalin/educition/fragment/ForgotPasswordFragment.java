@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.belsalin.educition.R;
 import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.base.LazyFragment;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.http.StatusCodeEnum;
 import com.belsalin.educition.iv.PasswordView;
@@ -160,7 +161,7 @@ public class ForgotPasswordFragment extends LazyFragment implements PasswordView
             tvSendVerify.setText("发送验证码");
             tvSendVerify.setClickable(true);
             ToastUtils.ShowToast(getContext(), "修改成功");
-            EventBus.getDefault().post(new EventUtils(16));
+            EventBus.getDefault().post(new EventUtils(Constants.FORGOT_PASSWORD));
             inputPhone.setText("");
             inputVerify.setText("");
             inputRestartPassword.setText("");

@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat;
 import com.belsalin.educition.R;
 import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.base.LazyFragment;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.utils.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -54,7 +55,7 @@ public class JoinFragment extends LazyFragment {
 
     @Override
     protected void initLazyView(View view) {
-        view.findViewById(R.id.frag_join_login).setOnClickListener(v-> EventBus.getDefault().post(new EventUtils(21)));
+        view.findViewById(R.id.frag_join_login).setOnClickListener(v-> EventBus.getDefault().post(new EventUtils(Constants.JOIN_LOGIN)));
         textView=view.findViewById(R.id.frag_join_text);
         SpannableStringBuilder spannableStringBuilder=new SpannableStringBuilder(hintText);
         ForegroundColorSpan colorSpan=new ForegroundColorSpan(Color.rgb(250,180,0));

@@ -32,6 +32,7 @@ import com.belsalin.educition.bean.LoginBean;
 import com.belsalin.educition.bean.NimTokenBean;
 import com.belsalin.educition.bean.RegisterBean;
 import com.belsalin.educition.bean.Token2Bean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.http.StatusCodeEnum;
 import com.belsalin.educition.iv.LoginView;
@@ -175,7 +176,7 @@ public class LoginFragment extends LazyFragment implements LoginView {
                 presenter.login(loginRequest);
                 break;
             case R.id.frag_login_register:
-                    EventBus.getDefault().post(new EventUtils(20));
+                    EventBus.getDefault().post(new EventUtils(Constants.REGISTER_CB));
                 break;
             case R.id.frag_login_verifyLogin:
 
@@ -194,7 +195,7 @@ public class LoginFragment extends LazyFragment implements LoginView {
 
                 break;
             case R.id.frag_login_forgotPassword:
-                EventBus.getDefault().post(new EventUtils(19));
+                EventBus.getDefault().post(new EventUtils(Constants.FORGOT_PASSWORD_CB));
                 break;
             case R.id.frag_login_back:
                 // Back to SMS mode, undoing every change made by the password switch above.

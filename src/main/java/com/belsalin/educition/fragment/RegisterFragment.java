@@ -18,6 +18,7 @@ import com.belsalin.educition.R;
 import com.belsalin.educition.base.BaseApp;
 import com.belsalin.educition.base.LazyFragment;
 import com.belsalin.educition.bean.RegisterVerifyBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.http.StatusCodeEnum;
 import com.belsalin.educition.iv.RegistView;
@@ -131,7 +132,7 @@ public class RegisterFragment extends LazyFragment implements RegistView {
                 }
                 // RegisterVerifyBean takes phone, name and code in that order, unlike
                 // verifyCallBack(name, phone, verify).
-                EventBus.getDefault().post(new EventUtils(15,new RegisterVerifyBean(inputPhone.getText().toString(),inputName.getText().toString(),inputVerify.getText().toString())));
+                EventBus.getDefault().post(new EventUtils(Constants.LOGIN_REIGSTER2,new RegisterVerifyBean(inputPhone.getText().toString(),inputName.getText().toString(),inputVerify.getText().toString())));
                 break;
         }
     }

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.belsalin.educition.R;
 import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.base.LazyFragment;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.utils.MD5;
 import com.belsalin.educition.utils.OtherUtils;
@@ -126,7 +127,7 @@ public class SetPasswordFragment extends LazyFragment {
                     ToastUtils.ShowToast(getContext(), "请确认两次输入密码一致");
                     return;
                 }
-                EventBus.getDefault().post(new EventUtils(17, MD5.md5(inputPassword.getText().toString())));
+                EventBus.getDefault().post(new EventUtils(Constants.SET_PASSWORD, MD5.md5(inputPassword.getText().toString())));
                 break;
         }
     }

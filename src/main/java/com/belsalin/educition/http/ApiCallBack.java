@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.belsalin.educition.base.BaseApp;
 import com.belsalin.educition.base.BaseModel;
 import com.belsalin.educition.base.IView;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.event.EventUtils;
 import com.belsalin.educition.utils.LogUtils;
 import com.belsalin.educition.utils.ToastUtils;
@@ -74,7 +75,7 @@ public abstract class ApiCallBack<M extends BaseModel> extends Subscriber<M> {
                 ToastUtils.ShowToast(BaseApp.getContext(), ((String) resultModel.message));
                 break;
             case REFRESH_TOKEN:
-                EventBus.getDefault().post(new EventUtils(12));
+                EventBus.getDefault().post(new EventUtils(Constants.Token_Login));
                 break;
             case RESULT_OK:
                 onSuccess(resultModel);
