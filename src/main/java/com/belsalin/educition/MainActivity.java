@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     @Override
     protected void initView() {
-        if (CacheUtils.get("LOGININFO") != null) {
-            LoginBean loginBean = (LoginBean) CacheUtils.get("LOGININFO");
+        if (CacheUtils.get(Constants.LOGININFO) != null) {
+            LoginBean loginBean = (LoginBean) CacheUtils.get(Constants.LOGININFO);
             tvMember.setText(loginBean.getScore() + "");
             tvShell.setText(loginBean.getMoney() + "");
             tvName.setText(loginBean.getCname());
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                     .into(ivAvatar);
             CrashReport.setUserId(this, loginBean.getPhone());
         }
-        if (CacheUtils.get("LAYER") != null) {
+        if (CacheUtils.get(Constants.LAYER) != null) {
             layoutLayer.setVisibility(View.GONE);
         }
         initViewPager();
@@ -183,8 +183,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void onRecevierEvent(EventUtils event) {
         switch (event.getType()) {
             case Constants.REFRESH_USERINFO: //更新个人信息
-                if (CacheUtils.get("LOGININFO") != null) {
-                    LoginBean loginBean = (LoginBean) CacheUtils.get("LOGININFO");
+                if (CacheUtils.get(Constants.LOGININFO) != null) {
+                    LoginBean loginBean = (LoginBean) CacheUtils.get(Constants.LOGININFO);
                     tvMember.setText(loginBean.getScore() + "");
                     tvShell.setText(loginBean.getMoney() + "");
                     tvName.setText(loginBean.getCname());
@@ -221,23 +221,23 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     private void logout() {
         String layer = "";
-        if (CacheUtils.get("LAYER") != null) {
-            layer = (String) CacheUtils.get("LAYER");
+        if (CacheUtils.get(Constants.LAYER) != null) {
+            layer = (String) CacheUtils.get(Constants.LAYER);
         }
-        float density = (Float) CacheUtils.get("DENSITY");
+        float density = (Float) CacheUtils.get(Constants.DENSITY);
         String video = "";
-        if (CacheUtils.get("VIDEO") != null) {
-            video = (String) CacheUtils.get("VIDEO");
+        if (CacheUtils.get(Constants.VIDEO) != null) {
+            video = (String) CacheUtils.get(Constants.VIDEO);
         }
         CacheUtils.removeAll();
-        CacheUtils.put("DENSITY", density);
+        CacheUtils.put(Constants.DENSITY, density);
         //记住是否已关闭过引导层
         if (!TextUtils.isEmpty(layer)) {
-            CacheUtils.put("LAYER", layer);
+            CacheUtils.put(Constants.LAYER, layer);
         }
         //保留视频缓存项
         if (!TextUtils.isEmpty(video)) {
-            CacheUtils.put("VIDEO", video);
+            CacheUtils.put(Constants.VIDEO, video);
         }
         // All activities are finished first, so the login screen opens with no back stack beneath
         // it.
@@ -323,9 +323,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // isLog limits the upload to once per activity instance. The LOG entry is removed on any
         // response, whatever its status. On failure it stays cached, so a later instance sends it
         // again.
-        if (CacheUtils.get("LOG") != null && !isLog) {
+        if (CacheUtils.get(Constants.LOG) != null && !isLog) {
             isLog = true;
-            List list = (List) CacheUtils.get("LOG");
+            List list = (List) CacheUtils.get(Constants.LOG);
             LogRequest request = new LogRequest();
             request.content = list;
             String json = new Gson().toJson(request);
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.d("okhttp ==", "onResponse: " + response.body().string());
-                    CacheUtils.remove("LOG");
+                    CacheUtils.remove(Constants.LOG);
                 }
             });
         }
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             // Storing LAYER makes initView hide the guide layer on later launches.
             case R.id.act_main_layerBtn:
                 layoutLayer.setVisibility(View.GONE);
-                CacheUtils.put("LAYER", "1");
+                CacheUtils.put(Constants.LAYER, "1");
                 break;
             case R.id.act_main_feedback: //意见反馈
                 CustomActivity.invoke(MainActivity.this, 3);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belsalin.educition.R;
 import com.belsalin.educition.base.BaseActivity;
 import com.belsalin.educition.base.BaseApp;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiService;
 import com.belsalin.educition.iv.CommentView;
 import com.belsalin.educition.presenter.CommentPresenter;
@@ -119,8 +120,8 @@ public class CommentNewActivity extends BaseActivity<CommentPresenter> implement
             mPresenter.refreshToken(1);
         } else if (TextUtils.equals(code, "200")){
             ToastUtils.ShowToast(mContext,"评论成功");
-            if (CacheUtils.get("LOG") != null){
-                List logList = (List) CacheUtils.get("LOG");
+            if (CacheUtils.get(Constants.LOG) != null){
+                List logList = (List) CacheUtils.get(Constants.LOG);
                 LogRequest logRequest = new LogRequest();
                 logRequest.content = logList;
                 String json = new Gson().toJson(logRequest);
@@ -144,7 +145,7 @@ public class CommentNewActivity extends BaseActivity<CommentPresenter> implement
                         Log.d("okhttp ==", "onResponse: " + response.body().string());
                         // The cache is cleared on any response, whatever its status. On failure
                         // the entry is kept.
-                        CacheUtils.remove("LOG");
+                        CacheUtils.remove(Constants.LOG);
                     }
                 });
             }

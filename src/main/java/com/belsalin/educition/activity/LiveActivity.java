@@ -362,7 +362,7 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
             public boolean onPreDraw() {
                 leftLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                 int height = leftLayout.getWidth();
-                float density = (float) CacheUtils.get("DENSITY");
+                float density = (float) CacheUtils.get(Constants.DENSITY);
                 int finalHeight = (int) (leftLayout.getWidth() / density + 0.5f);
                 if (hasRight) {
                     webViewLeft.loadUrl("javascript:setting(" + (finalHeight) + ")");

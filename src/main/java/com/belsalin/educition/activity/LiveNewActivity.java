@@ -259,7 +259,7 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
     protected void initView() {
         // The log list is read back from the cache and appended to for the rest of the class.
         // putLog writes it back in onDestroy.
-        log = (ArrayList<String>) CacheUtils.get("LOG");
+        log = (ArrayList<String>) CacheUtils.get(Constants.LOG);
 
         agoraId = getIntent().getStringExtra("agoraId");
         rtcToken = getIntent().getStringExtra("rtcToken");
@@ -279,8 +279,8 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
 
         member = new MemberState();
 
-        if (CacheUtils.get("LOGININFO") != null) {
-            LoginBean info = (LoginBean) CacheUtils.get("LOGININFO");
+        if (CacheUtils.get(Constants.LOGININFO) != null) {
+            LoginBean info = (LoginBean) CacheUtils.get(Constants.LOGININFO);
             Glide.with(this)
                     .asBitmap()
                     .load(NetUtils.getImgUrl(info.getTinyurl()))
@@ -935,8 +935,8 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
 
                 HandUpRequest.MessageBean bean = new HandUpRequest.MessageBean();
                 // Without cached login info, the request is sent with student and name left unset.
-                if (CacheUtils.get("LOGININFO") != null) {
-                    LoginBean loginBean = (LoginBean) CacheUtils.get("LOGININFO");
+                if (CacheUtils.get(Constants.LOGININFO) != null) {
+                    LoginBean loginBean = (LoginBean) CacheUtils.get(Constants.LOGININFO);
                     bean.setStudent("child_" + loginBean.getChild_id());
                     bean.setName(loginBean.getCname());
                 }
@@ -1135,7 +1135,7 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
     }
 
     private void putLog() {
-        CacheUtils.put("LOG", log);
+        CacheUtils.put(Constants.LOG, log);
     }
 
     private void leaveChannel() {

@@ -9,6 +9,7 @@ import com.belsalin.educition.R;
 import com.belsalin.educition.base.BaseActivity;
 import com.belsalin.educition.base.BaseApp;
 import com.belsalin.educition.base.BasePresenter;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.utils.CacheUtils;
 
 import java.util.Timer;
@@ -59,7 +60,7 @@ public class StartActivity extends BaseActivity {
         public void run() {
             // A null "VIDEO" cache entry sends the user to VideoActivity first, whether or not
             // they are logged in.
-            if (CacheUtils.get("VIDEO") == null) {
+            if (CacheUtils.get(Constants.VIDEO) == null) {
                 BaseActivity.invoke(StartActivity.this, VideoActivity.class);
                 finish();
             } else {

@@ -8,6 +8,7 @@ import com.belsalin.educition.R;
 import com.belsalin.educition.base.BaseActivity;
 import com.belsalin.educition.base.BaseApp;
 import com.belsalin.educition.base.BasePresenter;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.utils.CacheUtils;
 import com.belsalin.educition.views.CustomVideoView;
 
@@ -56,7 +57,7 @@ public class VideoActivity extends BaseActivity {
                 VideoActivity.this.invoke(VideoActivity.this, LoginActivity.class);
             }
             // Both the end of the clip and a skip store "VIDEO" as "1" before closing.
-            CacheUtils.put("VIDEO", "1");
+            CacheUtils.put(Constants.VIDEO, "1");
             finish();
         });
 
@@ -66,7 +67,7 @@ public class VideoActivity extends BaseActivity {
             } else {
                 VideoActivity.this.invoke(VideoActivity.this, LoginActivity.class);
             }
-            CacheUtils.put("VIDEO", "1");
+            CacheUtils.put(Constants.VIDEO, "1");
             finish();
         });
 

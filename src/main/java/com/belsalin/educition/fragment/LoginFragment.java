@@ -278,7 +278,7 @@ public class LoginFragment extends LazyFragment implements LoginView {
         }else {
             // Cache the login before leaving, then finish the hosting activity so Back does not
             // return here.
-            CacheUtils.put("LOGININFO", loginBean);
+            CacheUtils.put(Constants.LOGININFO, loginBean);
             presenter.getRtmToken();
             //登陆成功跳转
             BaseActivity.invoke(getContext(), MainActivity.class);

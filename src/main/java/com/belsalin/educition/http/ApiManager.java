@@ -1,6 +1,7 @@
 package com.belsalin.educition.http;
 
 import com.belsalin.educition.base.BaseApp;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.utils.CacheUtils;
 import com.belsalin.educition.utils.LogUtils;
 import com.belsalin.educition.utils.TimeUtils;
@@ -61,14 +62,14 @@ public class ApiManager {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
             LogUtils.v(message);
             // Read once: an upload's answer may remove LOG on another thread between two reads.
-            ArrayList<String> list = (ArrayList<String>) CacheUtils.get("LOG");
+            ArrayList<String> list = (ArrayList<String>) CacheUtils.get(Constants.LOG);
             if (list != null) {
                 list.add(TimeUtils.getCurrentTime_Today() + "@" + BaseApp.getPhone() + "@" + message);
-                CacheUtils.put("LOG", list);
+                CacheUtils.put(Constants.LOG, list);
             } else {
                 list = new ArrayList<>();
                 list.add(TimeUtils.getCurrentTime_Today() + "@" + BaseApp.getPhone() + "@" + message);
-                CacheUtils.put("LOG", list);
+                CacheUtils.put(Constants.LOG, list);
             }
 
         });

@@ -8,6 +8,7 @@ import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.bean.LiveInNewBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.ClassView;
 import com.belsalin.educition.request.LiveInRequest;
@@ -53,7 +54,7 @@ public class ClassPresenter extends BasePresenter<ClassView> {
                 // Requires message and its msg in the response; if either is null this throws
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 ((ClassView) view).refreshToken(tag);
             }
         });

@@ -5,6 +5,7 @@ import com.belsalin.educition.base.BaseModel;
 import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.CommentView;
 import com.belsalin.educition.request.AddCommentRequest;
@@ -59,7 +60,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                 // Requires message and its msg in the response; if either is null this throws
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 ((CommentView) view).refreshToken(tag);
             }
         });

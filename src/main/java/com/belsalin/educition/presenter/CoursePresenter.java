@@ -9,6 +9,7 @@ import com.belsalin.educition.bean.CourseClassBean;
 import com.belsalin.educition.bean.SelectTeacherBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.CourseView;
 import com.belsalin.educition.request.CourseRequest;
@@ -84,7 +85,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 // Requires message and its msg in the response; if either is null this throws
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 ((CourseView) view).refreshToken(tag);
             }
         });

@@ -9,6 +9,7 @@ import com.belsalin.educition.bean.CourseTeacherBean;
 import com.belsalin.educition.bean.MessageBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.CourseTeacherView;
 import com.belsalin.educition.request.CourseTeacherRequest;
@@ -74,7 +75,7 @@ public class CourseTeacherPresenter extends BasePresenter<CourseTeacherView> {
                 // Requires message and its msg in the response; if either is null this throws
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 ((CourseTeacherView) view).refreshToken(tag);
             }
         });

@@ -11,6 +11,7 @@ import com.belsalin.educition.bean.LiveInBean;
 import com.belsalin.educition.bean.RtmTokenBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.LiveInView;
 import com.belsalin.educition.request.ClassTimeRequest;
@@ -74,7 +75,7 @@ public class LiveInPresenter extends BasePresenter<LiveInView> {
             @Override
             public void onSuccess(BaseModel<RtmTokenBean> baseModel) {
                 // The token is cached under "RTMTOKEN" before the view receives the same value.
-                CacheUtils.put("RTMTOKEN", baseModel.message.getMsg().getRTMToken());
+                CacheUtils.put(Constants.RTMTOKEN, baseModel.message.getMsg().getRTMToken());
                 view.getRTMToken(baseModel.message.getMsg().getRTMToken());
 
             }
@@ -96,7 +97,7 @@ public class LiveInPresenter extends BasePresenter<LiveInView> {
                 TokenBean tokenBean = new TokenBean();
                 tokenBean.refresh_token = BaseApp.getRefreshToken();
                 tokenBean.token = usersBeanBaseModel.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 // This runs after "TOKENINFO" is written, and tag is passed back to the view
                 // unchanged.
                 view.refreshToken(tag);

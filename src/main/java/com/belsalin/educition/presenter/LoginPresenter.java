@@ -9,6 +9,7 @@ import com.belsalin.educition.bean.RegisterBean;
 import com.belsalin.educition.bean.RtmTokenBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.LoginView;
 import com.belsalin.educition.request.ChildRequest;
@@ -136,7 +137,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 TokenBean tokenBean = new TokenBean();
                 tokenBean.refresh_token = BaseApp.getRefreshToken();
                 tokenBean.token = usersBeanBaseModel.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 view.refreshToken(tag);
             }
         });
@@ -153,7 +154,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         subscribe(apiService.getRtmToken(rtmTokenRequest, BaseApp.getToken()), new ApiCallBack<BaseModel<RtmTokenBean>>(view) {
             @Override
             public void onSuccess(BaseModel<RtmTokenBean> baseModel) {
-                CacheUtils.put("RTMTOKEN",baseModel.message.getMsg().getRTMToken());
+                CacheUtils.put(Constants.RTMTOKEN,baseModel.message.getMsg().getRTMToken());
             }
 
         });

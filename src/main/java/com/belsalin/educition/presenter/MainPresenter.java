@@ -14,6 +14,7 @@ import com.belsalin.educition.bean.MessageBean;
 import com.belsalin.educition.bean.TeacherAllBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.MainView;
 import com.belsalin.educition.request.ClassCourseRequest;
@@ -175,7 +176,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 TokenBean tokenBean = new TokenBean();
                 tokenBean.refresh_token = BaseApp.getRefreshToken();
                 tokenBean.token = usersBeanBaseModel.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 view.refreshToken(tag);
             }
         });

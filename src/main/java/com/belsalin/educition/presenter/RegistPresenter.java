@@ -5,6 +5,7 @@ import com.belsalin.educition.base.BaseModel;
 import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.RegistView;
 import com.belsalin.educition.request.PhoneVerifyRequest;
@@ -47,7 +48,7 @@ public class RegistPresenter extends BasePresenter<RegistView> {
                 TokenBean tokenBean = new TokenBean();
                 tokenBean.refresh_token = BaseApp.getRefreshToken();
                 tokenBean.token = usersBeanBaseModel.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 view.refreshToken(tag);
             }
         });

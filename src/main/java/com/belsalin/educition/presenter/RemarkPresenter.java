@@ -6,6 +6,7 @@ import com.belsalin.educition.base.BasePresenter;
 import com.belsalin.educition.bean.CommentBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.RemarkView;
 import com.belsalin.educition.request.CommentRequest;
@@ -47,7 +48,7 @@ public class RemarkPresenter extends BasePresenter<RemarkView> {
                 TokenBean tokenBean = new TokenBean();
                 tokenBean.refresh_token = BaseApp.getRefreshToken();
                 tokenBean.token = usersBeanBaseModel.message.getMsg().getToken();
-                CacheUtils.put("TOKENINFO", tokenBean);
+                CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 view.refreshToken(tag);
             }
         });

@@ -9,6 +9,7 @@ import com.belsalin.educition.bean.MessageBean;
 import com.belsalin.educition.bean.SelectTeacherBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.SelectTeacherView;
 import com.belsalin.educition.request.RefreshResquest;
@@ -85,7 +86,7 @@ public class SelectTeacherPresenter extends BasePresenter<SelectTeacherView> {
                     tokenBean.token = model.message.getMsg().getToken();
                     // Cached before the view is told, so the view's follow-up finds the new pair
                     // stored.
-                    CacheUtils.put("TOKENINFO",tokenBean);
+                    CacheUtils.put(Constants.TOKENINFO,tokenBean);
                     // tag is handed back unchanged; the presenter gives it no meaning.
                     view.refreshToken(tag);
                 }

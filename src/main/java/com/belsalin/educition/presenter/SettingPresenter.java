@@ -7,6 +7,7 @@ import com.belsalin.educition.bean.MsgBean;
 import com.belsalin.educition.bean.OrgBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.SettingView;
 import com.belsalin.educition.request.ModifyUserRequest;
@@ -69,7 +70,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                     tokenBean.refresh_token = BaseApp.getRefreshToken();
                     tokenBean.token = model.message.getMsg().getToken();
                     // Stored before notifying the view, so its follow-up sees the new pair.
-                    CacheUtils.put("TOKENINFO",tokenBean);
+                    CacheUtils.put(Constants.TOKENINFO,tokenBean);
                     // tag is returned unchanged for the view to match against its own call.
                     view.refreshToken(tag);
                 }

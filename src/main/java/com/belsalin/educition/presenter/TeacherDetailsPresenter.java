@@ -7,6 +7,7 @@ import com.belsalin.educition.bean.ChildCommentBean;
 import com.belsalin.educition.bean.TeacherDetailsBean;
 import com.belsalin.educition.bean.Token2Bean;
 import com.belsalin.educition.bean.TokenBean;
+import com.belsalin.educition.config.Constants;
 import com.belsalin.educition.http.ApiCallBack;
 import com.belsalin.educition.iv.TeacherDetailsView;
 import com.belsalin.educition.request.ChildCommentRequest;
@@ -75,7 +76,7 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsView> {
                     tokenBean.refresh_token = BaseApp.getRefreshToken();
                     tokenBean.token = model.message.getMsg().getToken();
                     // Stored before notifying the view, so its follow-up sees the new pair.
-                    CacheUtils.put("TOKENINFO",tokenBean);
+                    CacheUtils.put(Constants.TOKENINFO,tokenBean);
                     // tag is returned unchanged; the presenter gives it no meaning.
                     view.refreshToken(tag);
                 }
