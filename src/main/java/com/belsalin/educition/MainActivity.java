@@ -164,12 +164,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     private void controlViewPagerSpeed(ViewPager mViewPager, int speedTime) {
         try {
-            Field viewpager = ViewPager.class.getDeclaredField("mScroller");
-            viewpager.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(this,
                     new AccelerateInterpolator());
             scroller.setmDuration(speedTime);
-            viewpager.set(mViewPager, scroller);
+            scrollerField.set(mViewPager, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -494,8 +494,8 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
             JSONObject object = new JSONObject(result);
             String s = object.getString("type");
             if (TextUtils.equals(s, "gameEnd")) {
-                JSONObject messsage = object.getJSONObject("messsage");
-                String game_result = messsage.getString("game_result");
+                JSONObject message = object.getJSONObject("messsage");
+                String game_result = message.getString("game_result");
                 GameOverBean gameOverBean = new GameOverBean();
                 gameOverBean.tec_uid = "tec_" + teacherId;
                 if (TextUtils.equals(game_result, "123456789")) {

@@ -152,7 +152,7 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
     @BindView(R.id.act_live_n_skinRelativeLayout)
     RelativeLayout skin;
     @BindView(R.id.act_live_n_skin_layout)
-    FrameLayout layoutShin;
+    FrameLayout layoutSkin;
     @BindView(R.id.act_live_n_skin_contrast)
     SeekBar seekBarContrast;
     @BindView(R.id.act_live_n_skin_brightness)
@@ -798,12 +798,12 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
                 // The local preview is moved, not copied, into the skin panel so the beauty
                 // settings can be seen live. Saving moves it back the same way.
                 layoutMinVideo.removeView(mLocalView);
-                layoutShin.addView(mLocalView);
+                layoutSkin.addView(mLocalView);
 
                 skin.setVisibility(View.VISIBLE);
                 break;
             case R.id.act_live_n_skin_save://保存磨皮
-                layoutShin.removeView(mLocalView);
+                layoutSkin.removeView(mLocalView);
                 layoutMinVideo.addView(mLocalView);
 
                 skin.setVisibility(View.GONE);

@@ -197,7 +197,7 @@ public class LiveNewActivity_ViewBinding implements Unbinder {
     target.messageVideo = Utils.findRequiredViewAsType(source, R.id.act_live_n_message1, "field 'messageVideo'", TextView.class);
     target.messageRTM = Utils.findRequiredViewAsType(source, R.id.act_live_n_message6, "field 'messageRTM'", TextView.class);
     target.tvHandUp = Utils.findRequiredViewAsType(source, R.id.act_live_n_handupText, "field 'tvHandUp'", TextView.class);
-    target.layoutShin = Utils.findRequiredViewAsType(source, R.id.act_live_n_skin_layout, "field 'layoutShin'", FrameLayout.class);
+    target.layoutSkin = Utils.findRequiredViewAsType(source, R.id.act_live_n_skin_layout, "field 'layoutSkin'", FrameLayout.class);
     // The four seek bars and their text views are bound as fields only; no change listener is
     // attached here.
     target.seekBarContrast = Utils.findRequiredViewAsType(source, R.id.act_live_n_skin_contrast, "field 'seekBarContrast'", SeekBar.class);
@@ -328,7 +328,7 @@ public class LiveNewActivity_ViewBinding implements Unbinder {
     target.messageVideo = null;
     target.messageRTM = null;
     target.tvHandUp = null;
-    target.layoutShin = null;
+    target.layoutSkin = null;
     target.seekBarContrast = null;
     target.seekBarBrightness = null;
     target.seekBarWhitening = null;

@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void getPhoneVerify(String token, String code) {
+    public void getPhoneVerify(String message, String code) {
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PadActivity extends BaseActivity {
     @BindView(R.id.act_show_cancel)
     TextView tvCancel;
     @BindView(R.id.act_show_line)
-    View tvLine;
+    View line;
     @BindView(R.id.act_show_confirm)
     TextView tvConfirm;
 
@@ -36,7 +36,7 @@ public class PadActivity extends BaseActivity {
         // Hiding cancel and the divider leaves the shared show-text layout with only the confirm
         // button.
         tvCancel.setVisibility(View.GONE);
-        tvLine.setVisibility(View.GONE);
+        line.setVisibility(View.GONE);
         tvContent.setText("请使用PAD下载并使用，效果会更好！");
         tvConfirm.setText("退出");
     }

@@ -27,7 +27,7 @@ public class PadActivity_ViewBinding implements Unbinder {
     View view;
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.act_show_content, "field 'tvContent'", TextView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.act_show_cancel, "field 'tvCancel'", TextView.class);
-    target.tvLine = Utils.findRequiredView(source, R.id.act_show_line, "field 'tvLine'");
+    target.line = Utils.findRequiredView(source, R.id.act_show_line, "field 'line'");
     // One lookup serves as both the tvConfirm field and the click source. castView throws if the
     // view is not a TextView.
     view = Utils.findRequiredView(source, R.id.act_show_confirm, "field 'tvConfirm' and method 'onViewClicked'");
@@ -53,7 +53,7 @@ public class PadActivity_ViewBinding implements Unbinder {
     // After this, any access to these fields on the activity returns null.
     target.tvContent = null;
     target.tvCancel = null;
-    target.tvLine = null;
+    target.line = null;
     target.tvConfirm = null;
 
     view7f0901f1.setOnClickListener(null);

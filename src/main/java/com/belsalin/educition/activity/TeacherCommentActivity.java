@@ -41,11 +41,11 @@ public class TeacherCommentActivity extends BaseActivity {
     protected void setBeforeLayout() {
         // Must run before setContentView. Zero decor padding and MATCH_PARENT width make the
         // window span the full screen width.
-        Window dialog = getWindow();
-        dialog.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        Window window = getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
         setContentView(R.layout.activity_teacher_comment);
     }
 

@@ -27,7 +27,7 @@ public class LeaveDialog extends Dialog {
     @BindView(R.id.act_show_cancel)
     TextView tvCancel;
     @BindView(R.id.act_show_line)
-    View tvLine;
+    View line;
     @BindView(R.id.act_show_confirm)
     TextView tvConfirm;
 
@@ -37,7 +37,7 @@ public class LeaveDialog extends Dialog {
      */
     private void initView() {
         tvCancel.setVisibility(View.GONE);
-        tvLine.setVisibility(View.GONE);
+        line.setVisibility(View.GONE);
         tvContent.setText("老师中途意外离开了房间");
         tvConfirm.setText("退出");
     }

@@ -32,7 +32,7 @@ public class LeaveDialog_ViewBinding implements Unbinder {
 
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.act_show_content, "field 'tvContent'", TextView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.act_show_cancel, "field 'tvCancel'", TextView.class);
-    target.tvLine = Utils.findRequiredView(source, R.id.act_show_line, "field 'tvLine'");
+    target.line = Utils.findRequiredView(source, R.id.act_show_line, "field 'line'");
     View view;
     view = Utils.findRequiredView(source, R.id.act_show_confirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = Utils.castView(view, R.id.act_show_confirm, "field 'tvConfirm'", TextView.class);
@@ -57,7 +57,7 @@ public class LeaveDialog_ViewBinding implements Unbinder {
 
     target.tvContent = null;
     target.tvCancel = null;
-    target.tvLine = null;
+    target.line = null;
     target.tvConfirm = null;
 
     viewConfirm.setOnClickListener(null);

@@ -49,7 +49,7 @@ public class ClassNewFragment extends LazyFragment implements ClassView {
     @BindView(R.id.frag_n_class_teacherAvater)
     RoundedImageView ivTeacherAvater;
     @BindView(R.id.frag_n_class_layout)
-    CardView linearLayout;
+    CardView cardView;
     @BindView(R.id.frag_n_class_liveIn)
     TextView tvLiveIn;
     @BindView(R.id.frag_n_class_icon)
@@ -203,9 +203,9 @@ public class ClassNewFragment extends LazyFragment implements ClassView {
                 // returns to 0.
                 if (isShow) {
                     AnimatorSet set = new AnimatorSet();
-                    ObjectAnimator animatorX2 = ObjectAnimator.ofFloat(linearLayout, "scaleX", 0.8f, 1.0f);
-                    ObjectAnimator animatorY2 = ObjectAnimator.ofFloat(linearLayout, "scaleY", 0.8f, 1.0f);
-                    ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(linearLayout, "translationY", Density.dip2px(getContext(), -34.5f), 0f);
+                    ObjectAnimator animatorX2 = ObjectAnimator.ofFloat(cardView, "scaleX", 0.8f, 1.0f);
+                    ObjectAnimator animatorY2 = ObjectAnimator.ofFloat(cardView, "scaleY", 0.8f, 1.0f);
+                    ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(cardView, "translationY", Density.dip2px(getContext(), -34.5f), 0f);
                     set.setDuration(100);
                     set.setInterpolator(new DecelerateInterpolator());
                     // after() plays the translation before the two scale animators, which run
@@ -214,23 +214,23 @@ public class ClassNewFragment extends LazyFragment implements ClassView {
 
                     set.start();
                     AnimatorSet set2 = new AnimatorSet();
-                    ObjectAnimator ViewanimatorX = ObjectAnimator.ofFloat(bottomLayout, "scaleX", 1.0f, 0.8f);
-                    ObjectAnimator ViewanimatorY = ObjectAnimator.ofFloat(bottomLayout, "scaleY", 1.0f, 0.8f);
+                    ObjectAnimator bottomScaleX = ObjectAnimator.ofFloat(bottomLayout, "scaleX", 1.0f, 0.8f);
+                    ObjectAnimator bottomScaleY = ObjectAnimator.ofFloat(bottomLayout, "scaleY", 1.0f, 0.8f);
                     ObjectAnimator baViewjectAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationY", Density.dip2px(getContext(), 24.5f), 0f);
                     set2.setDuration(100);
                     set2.setInterpolator(new DecelerateInterpolator());
-                    set2.play(ViewanimatorX).with(ViewanimatorY);
+                    set2.play(bottomScaleX).with(bottomScaleY);
                     set2.start();
 
-                    linearLayout.setCardElevation(Density.dip2px(mContext, 0));
+                    cardView.setCardElevation(Density.dip2px(mContext, 0));
                     isShow = false;
                 } else {
                     // Expand: the card scales to 0.8 first, then rises 34.5dp. The 8dp elevation
                     // lifts it above bottomLayout.
                     AnimatorSet set = new AnimatorSet();
-                    ObjectAnimator animatorX = ObjectAnimator.ofFloat(linearLayout, "scaleX", 1.0f, 0.8f);
-                    ObjectAnimator animatorY = ObjectAnimator.ofFloat(linearLayout, "scaleY", 1.0f, 0.8f);
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(linearLayout, "translationY", 0f, Density.dip2px(getContext(), -34.5f));
+                    ObjectAnimator animatorX = ObjectAnimator.ofFloat(cardView, "scaleX", 1.0f, 0.8f);
+                    ObjectAnimator animatorY = ObjectAnimator.ofFloat(cardView, "scaleY", 1.0f, 0.8f);
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(cardView, "translationY", 0f, Density.dip2px(getContext(), -34.5f));
                     set.setDuration(100);
                     set.setInterpolator(new DecelerateInterpolator());
                     // before() starts the translation only once the scale animators end.
@@ -239,15 +239,15 @@ public class ClassNewFragment extends LazyFragment implements ClassView {
                     set.start();
 
                     AnimatorSet set2 = new AnimatorSet();
-                    ObjectAnimator ViewanimatorX = ObjectAnimator.ofFloat(bottomLayout, "scaleX", 0.8f, 1.0f);
-                    ObjectAnimator ViewanimatorY = ObjectAnimator.ofFloat(bottomLayout, "scaleY", 0.8f, 1.0f);
+                    ObjectAnimator bottomScaleX = ObjectAnimator.ofFloat(bottomLayout, "scaleX", 0.8f, 1.0f);
+                    ObjectAnimator bottomScaleY = ObjectAnimator.ofFloat(bottomLayout, "scaleY", 0.8f, 1.0f);
                     ObjectAnimator baViewjectAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationY", 0f, Density.dip2px(getContext(), 24.5f));
                     set2.setDuration(100);
                     set2.setInterpolator(new DecelerateInterpolator());
-                    set2.play(ViewanimatorX).with(ViewanimatorY);
+                    set2.play(bottomScaleX).with(bottomScaleY);
                     set2.start();
 
-                    linearLayout.setCardElevation(Density.dip2px(mContext, 8));
+                    cardView.setCardElevation(Density.dip2px(mContext, 8));
                     isShow = true;
                 }
                 break;

@@ -48,8 +48,8 @@ public class ClassNewFragment_ViewBinding implements Unbinder {
     target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.frag_n_class_teacherName, "field 'tvTeacherName'", TextView.class);
     target.ratingBar = Utils.findRequiredViewAsType(source, R.id.frag_n_class_ratingBar, "field 'ratingBar'", RatingBar.class);
     target.tvProgress = Utils.findRequiredViewAsType(source, R.id.frag_n_class_progress, "field 'tvProgress'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.frag_n_class_layout, "field 'linearLayout' and method 'onViewClicked'");
-    target.linearLayout = Utils.castView(view, R.id.frag_n_class_layout, "field 'linearLayout'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.frag_n_class_layout, "field 'cardView' and method 'onViewClicked'");
+    target.cardView = Utils.castView(view, R.id.frag_n_class_layout, "field 'cardView'", CardView.class);
     viewLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class ClassNewFragment_ViewBinding implements Unbinder {
     target.tvTeacherName = null;
     target.ratingBar = null;
     target.tvProgress = null;
-    target.linearLayout = null;
+    target.cardView = null;
     target.bottomLayout = null;
     target.layoutOver = null;
     target.layoutNot = null;

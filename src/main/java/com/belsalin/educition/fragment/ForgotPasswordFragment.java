@@ -71,7 +71,7 @@ public class ForgotPasswordFragment extends LazyFragment implements PasswordView
 
         inputRestartPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -210,8 +210,8 @@ public class ForgotPasswordFragment extends LazyFragment implements PasswordView
     }
 
     @Override
-    public void refreshToken(int i) {
-        switch (i) {
+    public void refreshToken(int action) {
+        switch (action) {
             case 1:
                 presenter.forgotPassword(inputPhone.getText().toString(), inputVerify.getText().toString(), MD5.md5(inputRestartPassword.getText().toString()), MD5.md5(inputRestartPassword.getText().toString()));
                 break;

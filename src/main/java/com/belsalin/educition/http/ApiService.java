@@ -87,183 +87,183 @@ public interface ApiService {
     /**
      * 注册获取验证码
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("vcode")
-    Observable<BaseModel> getPhoneVerify(@Body PhoneVerifyRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> getPhoneVerify(@Body PhoneVerifyRequest requestModel, @Query("token") String token);
 
     /**
      * 注册
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("app_register")
-    Observable<BaseModel<RegisterBean>> regist(@Body RegistRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<RegisterBean>> regist(@Body RegistRequest requestModel, @Query("token") String token);
 
     /**
      * 判断并更新app
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("check_app_version")
-    Observable<BaseModel<String>> appUpdate(@Body UpdateRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<String>> appUpdate(@Body UpdateRequest requestModel, @Query("token") String token);
 
     /**
      * 新登录
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("app_login")
-    Observable<BaseModel<Login2Bean>> login(@Body LoginRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<Login2Bean>> login(@Body LoginRequest requestModel, @Query("token") String token);
 
     /**
      * 绑定孩子
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("bind_child")
-    Observable<BaseModel<Login2Bean>> bindChild(@Body ChildRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<Login2Bean>> bindChild(@Body ChildRequest requestModel, @Query("token") String token);
 
     @POST("logs")
     Observable logs(@Body LogRequest requestModel);
     /**
      * 忘记密码
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("forget_password")
-    Observable<BaseModel> forgotPassword(@Body ForgotPasswordRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> forgotPassword(@Body ForgotPasswordRequest requestModel, @Query("token") String token);
 
     @POST("set_password")
-    Observable<BaseModel> setPassword(@Body SetPasswordRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> setPassword(@Body SetPasswordRequest requestModel, @Query("token") String token);
 
     @POST("get_recently_teachers")
-    Observable<BaseModel<TeacherAllBean>> getRecentlyTeacher(@Body RecentlyRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<TeacherAllBean>> getRecentlyTeacher(@Body RecentlyRequest requestModel, @Query("token") String token);
 
     /**
      * 机构列表
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("get_org")
-    Observable<BaseModel<OrgBean>> getAddress(@Body PhoneVerifyRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<OrgBean>> getAddress(@Body PhoneVerifyRequest requestModel, @Query("token") String token);
 
 
     /**
      * 预约老师
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("booking_ana")
-    Observable<BaseModel<MessageBean>> subTeacher(@Body SubRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<MessageBean>> subTeacher(@Body SubRequest requestModel, @Query("token") String token);
 
     @POST("cancel_booking_ana")
-    Observable<BaseModel<MessageBean>> cancelSubTeacher(@Body SubRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<MessageBean>> cancelSubTeacher(@Body SubRequest requestModel, @Query("token") String token);
 
     @POST("get_comment_person")
-    Observable<BaseModel<CommentBean>> getCommentList(@Body CommentRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<CommentBean>> getCommentList(@Body CommentRequest requestModel, @Query("token") String token);
     /**
      * 获取学生的老师列表
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("get_teachers_v5")
-    Observable<BaseModel<TeacherAllBean>> getTeacherList(@Body TeacherRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<TeacherAllBean>> getTeacherList(@Body TeacherRequest requestModel, @Query("token") String token);
 
     /**
      * 添加老师评论
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("person_comment")
-    Observable<BaseModel> addNewComment(@Body CommnetRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> addNewComment(@Body CommnetRequest requestModel, @Query("token") String token);
 
     /**
      * 添加师生评论
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("person_comment")
-    Observable<BaseModel> addClassComment(@Body AddCommentRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> addClassComment(@Body AddCommentRequest requestModel, @Query("token") String token);
 
     @POST("teacher_spe_class")
-    Observable<BaseModel<CourseTeacherBean>> getDateTeacherList(@Body CourseTeacherRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<CourseTeacherBean>> getDateTeacherList(@Body CourseTeacherRequest requestModel, @Query("token") String token);
     /**
      * 直播间信息
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("child_to_live")
-    Observable<BaseModel<LiveInBean>> liveToIn(@Body SubRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<LiveInBean>> liveToIn(@Body SubRequest requestModel, @Query("token") String token);
 
     @POST("get_timetable")
-    Observable<BaseModel<CourseClassBean>> getCourseList(@Body CourseRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<CourseClassBean>> getCourseList(@Body CourseRequest requestModel, @Query("token") String token);
 
     @POST("get_child_course")
-    Observable<BaseModel<ClassCourseBean>> getClassCourse(@Body ClassCourseRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<ClassCourseBean>> getClassCourse(@Body ClassCourseRequest requestModel, @Query("token") String token);
 
     @POST("get_child_course")
-    Observable<BaseModel<ClassNewCourseBean>> getNewClassCourse(@Body ClassCourseRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<ClassNewCourseBean>> getNewClassCourse(@Body ClassCourseRequest requestModel, @Query("token") String token);
 
     /**
      * 更新用户信息
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("update_userinfo")
-    Observable<BaseModel<MsgBean>> modifyUserInfo(@Body ModifyUserRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<MsgBean>> modifyUserInfo(@Body ModifyUserRequest requestModel, @Query("token") String token);
 
     @POST("get_teacherlist")
-    Observable<BaseModel<SelectTeacherBean>> getDateTeachers(@Body SelectTeacherRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<SelectTeacherBean>> getDateTeachers(@Body SelectTeacherRequest requestModel, @Query("token") String token);
     /**
      * 修改密码发送验证码
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("sign_vcode")
-    Observable<BaseModel> phoneVerifyCode(@Body PhoneVerifyRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> phoneVerifyCode(@Body PhoneVerifyRequest requestModel, @Query("token") String token);
 
     /**
      * 修改密码
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("modify_password")
-    Observable<BaseModel> modifyPassword(@Body ModifyPasswordRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> modifyPassword(@Body ModifyPasswordRequest requestModel, @Query("token") String token);
 
 
     /**
      * 修改手机号
      * @param requestModel
-     * @param call_from
+     * @param token
      * @return
      */
     @POST("modify_phone")
-    Observable<BaseModel> modifyPhone(@Body ModifyPhoneRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel> modifyPhone(@Body ModifyPhoneRequest requestModel, @Query("token") String token);
 
     @POST("student_classhour")
-    Observable<BaseModel<ClassDetailsTimeBean>> getStudentClassTime(@Body ClassTimeRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<ClassDetailsTimeBean>> getStudentClassTime(@Body ClassTimeRequest requestModel, @Query("token") String token);
 
     @POST("get_nimtoken")
-    Observable<BaseModel<NimToken2Bean>> getNimToken(@Body PhoneVerifyRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<NimToken2Bean>> getNimToken(@Body PhoneVerifyRequest requestModel, @Query("token") String token);
 
     @POST("get_students_class")
-    Observable<BaseModel<TeacherDetailsBean>> getStudentClass(@Body TeacherDetailsRequest requestModel, @Query("token") String call_from);
+    Observable<BaseModel<TeacherDetailsBean>> getStudentClass(@Body TeacherDetailsRequest requestModel, @Query("token") String token);
 
     @POST("regist_vcode")
     Observable<BaseModel> getRegistVerify(@Body PhoneVerifyRequest requestModel, @Query("token") String token);

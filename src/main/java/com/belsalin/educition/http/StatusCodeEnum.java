@@ -80,9 +80,9 @@ public enum StatusCodeEnum {
      * 41006 gives Not_TO_TEACHER. An unknown or null code gives RESULT_ERROR.
      */
     public static StatusCodeEnum getByCode(String statusCode) {
-        for (StatusCodeEnum kiipCodeEnum : StatusCodeEnum.values()) {
-            if (kiipCodeEnum.getStatusCode().equals(statusCode)) {
-                return kiipCodeEnum;
+        for (StatusCodeEnum codeEnum : StatusCodeEnum.values()) {
+            if (codeEnum.getStatusCode().equals(statusCode)) {
+                return codeEnum;
             }
         }
         return RESULT_ERROR;

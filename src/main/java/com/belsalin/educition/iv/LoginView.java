@@ -16,5 +16,5 @@ public interface LoginView extends IBaseView {
     void registSuccess(RegisterBean registerBean,String code);
     void refreshToken(int tag);
     void getNimToken(NimTokenBean nimTokenBean,String code);
-    void getPhoneVerify(String token,String code);
+    void getPhoneVerify(String message,String code);
 }

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public interface MainView extends IBaseView {
 
-    void appUpdate(String token,String code);
+    void appUpdate(String msg,String code);
     void getTeacherList(List<TeacherAllBean.MsgBean> list,String code);
     void getRecentlyTeacher(List<TeacherAllBean.MsgBean> list,String code);
     void getClassCourse(List<ClassCourseBean.MsgBean> list,String code);
     void getNewClassCourse(ClassNewCourseBean bean,String code);
-    void cancelSubTeacher(String token,String code);
+    void cancelSubTeacher(String msg,String code);
     void refreshToken(int tag);
 }

@@ -7,10 +7,10 @@ import com.belsalin.educition.base.IBaseView;
  */
 public interface PasswordView extends IBaseView {
 
-    void setPassword(String setPassword);
-    void modifyPassword(String modifyPassword);
-    void phoneVerifyCode(String phoneVerifyCode);
-    void modifyPhone(String modifyPhone);
-    void forgotPassword(String forgotPassword);
+    void setPassword(String code);
+    void modifyPassword(String code);
+    void phoneVerifyCode(String code);
+    void modifyPhone(String code);
+    void forgotPassword(String code);
     void refreshToken(int tag);
 }

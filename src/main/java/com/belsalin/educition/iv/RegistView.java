@@ -7,6 +7,6 @@ import com.belsalin.educition.base.IBaseView;
  */
 public interface RegistView extends IBaseView {
 
-    void getRegistVerify(String token,String code);
+    void getRegistVerify(String message,String code);
     void refreshToken(int tag);
 }

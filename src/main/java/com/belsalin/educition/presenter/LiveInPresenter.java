@@ -91,12 +91,12 @@ public class LiveInPresenter extends BasePresenter<LiveInView> {
         // calls send.
         subscribe(apiService.refreshToken(refreshResquest), new ApiCallBack<BaseModel<Token2Bean>>(view) {
             @Override
-            public void onSuccess(BaseModel<Token2Bean> usersBeanBaseModel) {
+            public void onSuccess(BaseModel<Token2Bean> baseModel) {
                 // The stored pair keeps the current refresh token and takes only the new access
                 // token from the response.
                 TokenBean tokenBean = new TokenBean();
                 tokenBean.refresh_token = BaseApp.getRefreshToken();
-                tokenBean.token = usersBeanBaseModel.message.getMsg().getToken();
+                tokenBean.token = baseModel.message.getMsg().getToken();
                 CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 // This runs after "TOKENINFO" is written, and tag is passed back to the view
                 // unchanged.

@@ -133,10 +133,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         subscribe(apiService.refreshToken(refreshResquest), new ApiCallBack<BaseModel<Token2Bean>>(view) {
             @Override
-            public void onSuccess(BaseModel<Token2Bean> usersBeanBaseModel) {
+            public void onSuccess(BaseModel<Token2Bean> baseModel) {
                 TokenBean tokenBean = new TokenBean();
                 tokenBean.refresh_token = BaseApp.getRefreshToken();
-                tokenBean.token = usersBeanBaseModel.message.getMsg().getToken();
+                tokenBean.token = baseModel.message.getMsg().getToken();
                 CacheUtils.put(Constants.TOKENINFO, tokenBean);
                 view.refreshToken(tag);
             }

@@ -22,8 +22,8 @@ import com.belsalin.educition.utils.CacheUtils;
  * constructor.
  */
 public class SelectTeacherPresenter extends BasePresenter<SelectTeacherView> {
-    public SelectTeacherPresenter(SelectTeacherView Iv) {
-        this.attachView(Iv);
+    public SelectTeacherPresenter(SelectTeacherView view) {
+        this.attachView(view);
     }
 
     /**
@@ -72,10 +72,10 @@ public class SelectTeacherPresenter extends BasePresenter<SelectTeacherView> {
      * @param tag
      */
     public void refreshToken(int tag) {
-        RefreshResquest resquest=new RefreshResquest();
+        RefreshResquest request=new RefreshResquest();
         // Only the refresh token is sent; this call carries no access token.
-        resquest.refresh= BaseApp.getRefreshToken();
-        subscribe(apiService.refreshToken(resquest),
+        request.refresh= BaseApp.getRefreshToken();
+        subscribe(apiService.refreshToken(request),
             new ApiCallBack<BaseModel<Token2Bean>>(view) {
                 @Override
                 public void onSuccess(BaseModel<Token2Bean> model) {

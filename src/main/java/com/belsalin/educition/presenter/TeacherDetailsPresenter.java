@@ -63,10 +63,10 @@ public class TeacherDetailsPresenter extends BasePresenter<TeacherDetailsView> {
      * @param tag
      */
     public void refreshToken(int tag) {
-        RefreshResquest resquest=new RefreshResquest();
+        RefreshResquest request=new RefreshResquest();
         // Only the refresh token is sent; this call carries no access token.
-        resquest.refresh= BaseApp.getRefreshToken();
-        subscribe(apiService.refreshToken(resquest),
+        request.refresh= BaseApp.getRefreshToken();
+        subscribe(apiService.refreshToken(request),
             new ApiCallBack<BaseModel<Token2Bean>>(view) {
                 @Override
                 public void onSuccess(BaseModel<Token2Bean> model) {
