@@ -2,6 +2,7 @@ package com.belsalin.educition.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -69,8 +70,8 @@ public class AgreementActivity extends BaseActivity {
         }
 
         webView.clearCache(true);
-        // 0 is fully transparent, so the card's own background shows behind the page.
-        webView.setBackgroundColor(0);
+        // Transparent, so the card's own background shows behind the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         ViewGroup.LayoutParams webParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // The WebView is built in code and only appears once it is added here, filling the card.

@@ -1,9 +1,7 @@
 package com.belsalin.educition.activity;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,7 +82,7 @@ public class ApkActivity extends BaseActivity {
                 break;
             case R.id.act_show_confirm:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // Uri.parse does no validation. A url that no app can open ends in the toast
                 // branch below.
                 Uri content_url = Uri.parse(url);
@@ -92,8 +90,6 @@ public class ApkActivity extends BaseActivity {
                 // The chooser is offered only when at least one app handles the VIEW intent.
                 // Otherwise a toast says no app matches.
                 if (intent.resolveActivity(getPackageManager()) != null) {
-                    PackageManager packageManager = getPackageManager();
-                    ComponentName componentName = intent.resolveActivity(packageManager);
                     startActivity(Intent.createChooser(intent, "请选择浏览器"));
                 } else {
                     ToastUtils.ShowToast(this, "没有匹配的程序");

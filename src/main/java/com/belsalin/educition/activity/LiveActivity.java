@@ -361,14 +361,13 @@ public class LiveActivity extends BaseActivity implements WsManager.WebsocketLis
             @Override
             public boolean onPreDraw() {
                 leftLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                int height = leftLayout.getWidth();
                 float density = (float) CacheUtils.get(Constants.DENSITY);
                 int finalHeight = (int) (leftLayout.getWidth() / density + 0.5f);
                 if (hasRight) {
-                    webViewLeft.loadUrl("javascript:setting(" + (finalHeight) + ")");
-                    webViewRight.loadUrl("javascript:setting(" + (finalHeight) + ")");
+                    webViewLeft.loadUrl("javascript:setting(" + finalHeight + ")");
+                    webViewRight.loadUrl("javascript:setting(" + finalHeight + ")");
                 } else {
-                    webViewLeft.loadUrl("javascript:setting(" + (finalHeight) + ", " + Arrays.toString(numbers) + ")");
+                    webViewLeft.loadUrl("javascript:setting(" + finalHeight + ", " + Arrays.toString(numbers) + ")");
                 }
                 return true;
             }

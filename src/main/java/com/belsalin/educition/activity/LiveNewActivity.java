@@ -1055,7 +1055,7 @@ public class LiveNewActivity extends BaseActivity<LiveInPresenter> implements Li
 
                 // Only the teacher's stream is bound to the large remote view; other users'
                 // streams are not rendered. teacherUid must be a numeric string.
-                if ((uid) == Integer.parseInt(teacherUid))
+                if (uid == Integer.parseInt(teacherUid))
                     setupRemoteVideo(uid);
             });
         }

@@ -1,7 +1,6 @@
 package com.belsalin.educition.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -51,7 +50,7 @@ public class QRCodeActivity extends BaseActivity {
             public boolean onLongClick(View view) {
                 // Above API 21 the write grant is checked at runtime. If it is missing, this press
                 // only requests it, and the user must long-press again after granting.
-                if (Build.VERSION.SDK_INT > 21
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
                         && ActivityCompat.checkSelfPermission(QRCodeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(QRCodeActivity.this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
                     // Returning true consumes the long press.
@@ -59,7 +58,7 @@ public class QRCodeActivity extends BaseActivity {
                 } else {
                     // Glide decodes the drawable asynchronously. saveImage runs in the callback,
                     // after onLongClick has already returned.
-                    Glide.with((Context) mContext).asBitmap().load(R.drawable.qr_code)
+                    Glide.with(mContext).asBitmap().load(R.drawable.qr_code)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {

@@ -52,9 +52,9 @@ public class VideoActivity extends BaseActivity {
             // A non-empty user id goes to MainActivity, and an empty one goes to LoginActivity.
             // The skip button below does the same.
             if (!TextUtils.isEmpty(BaseApp.getUserId_2())) {
-                VideoActivity.this.invoke(VideoActivity.this, MainActivity.class);
+                BaseActivity.invoke(VideoActivity.this, MainActivity.class);
             } else {
-                VideoActivity.this.invoke(VideoActivity.this, LoginActivity.class);
+                BaseActivity.invoke(VideoActivity.this, LoginActivity.class);
             }
             // Both the end of the clip and a skip store "VIDEO" as "1" before closing.
             CacheUtils.put(Constants.VIDEO, "1");
@@ -63,9 +63,9 @@ public class VideoActivity extends BaseActivity {
 
         findViewById(R.id.act_video_finish).setOnClickListener(view -> {
             if (!TextUtils.isEmpty(BaseApp.getUserId_2())) {
-                VideoActivity.this.invoke(VideoActivity.this, MainActivity.class);
+                BaseActivity.invoke(VideoActivity.this, MainActivity.class);
             } else {
-                VideoActivity.this.invoke(VideoActivity.this, LoginActivity.class);
+                BaseActivity.invoke(VideoActivity.this, LoginActivity.class);
             }
             CacheUtils.put(Constants.VIDEO, "1");
             finish();

@@ -42,8 +42,7 @@ public class TeacherDetailsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_teacher_details_view, parent, false);
-        TeacherDetailsViewHolder holder = new TeacherDetailsViewHolder(view);
-        return holder;
+        return new TeacherDetailsViewHolder(view);
     }
 
     public interface OnClickCommentListener {
@@ -53,7 +52,7 @@ public class TeacherDetailsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TeacherDetailsViewHolder) {
-            TeacherDetailsViewHolder viewHolder = ((TeacherDetailsViewHolder) holder);
+            TeacherDetailsViewHolder viewHolder = (TeacherDetailsViewHolder) holder;
 
             viewHolder.number.setText(datas.get(position).getLesson());
             // Hidden until a row with a teacher shows it, so a recycled holder keeps no old name.

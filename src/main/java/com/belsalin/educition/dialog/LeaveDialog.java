@@ -73,7 +73,7 @@ public class LeaveDialog extends Dialog {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.show();
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists from API 19 onward.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //设置窗口的布局有“粘性”，可自动隐藏工具栏等，具体可看api
             getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -216,7 +216,6 @@ public class ClassNewFragment extends LazyFragment implements ClassView {
                     AnimatorSet set2 = new AnimatorSet();
                     ObjectAnimator bottomScaleX = ObjectAnimator.ofFloat(bottomLayout, "scaleX", 1.0f, 0.8f);
                     ObjectAnimator bottomScaleY = ObjectAnimator.ofFloat(bottomLayout, "scaleY", 1.0f, 0.8f);
-                    ObjectAnimator baViewjectAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationY", Density.dip2px(getContext(), 24.5f), 0f);
                     set2.setDuration(100);
                     set2.setInterpolator(new DecelerateInterpolator());
                     set2.play(bottomScaleX).with(bottomScaleY);
@@ -241,7 +240,6 @@ public class ClassNewFragment extends LazyFragment implements ClassView {
                     AnimatorSet set2 = new AnimatorSet();
                     ObjectAnimator bottomScaleX = ObjectAnimator.ofFloat(bottomLayout, "scaleX", 0.8f, 1.0f);
                     ObjectAnimator bottomScaleY = ObjectAnimator.ofFloat(bottomLayout, "scaleY", 0.8f, 1.0f);
-                    ObjectAnimator baViewjectAnimator = ObjectAnimator.ofFloat(bottomLayout, "translationY", 0f, Density.dip2px(getContext(), 24.5f));
                     set2.setDuration(100);
                     set2.setInterpolator(new DecelerateInterpolator());
                     set2.play(bottomScaleX).with(bottomScaleY);

@@ -1,7 +1,6 @@
 package com.belsalin.educition.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -63,7 +62,7 @@ public class JoinFragment extends LazyFragment {
         textView.setText(spannableStringBuilder);
 
         findViewById(R.id.frag_join_iv).setOnLongClickListener(v -> {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (ActivityCompat.checkSelfPermission(getBaseActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getBaseActivity(),
@@ -72,7 +71,7 @@ public class JoinFragment extends LazyFragment {
                 }
             }
 
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .asBitmap()
                     .load(R.drawable.qr_code)
                     .into(new SimpleTarget<Bitmap>() {

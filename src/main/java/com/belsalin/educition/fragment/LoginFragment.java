@@ -204,7 +204,7 @@ public class LoginFragment extends LazyFragment implements LoginView {
                 ivBack.setVisibility(View.GONE);
                 tvLoginTitle.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
-                inputVerify.setHint("输入验证码");;
+                inputVerify.setHint("输入验证码");
                 inputVerify.setText("");
                 inputVerify.setInputType(InputType.TYPE_CLASS_NUMBER);
                 tvSendVerify.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class LoginFragment extends LazyFragment implements LoginView {
         tvLoginTitle.setText("登录");
         tvRegister.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
-        inputVerify.setHint("输入验证码");;
+        inputVerify.setHint("输入验证码");
         inputVerify.setText("");
         inputVerify.setInputType(InputType.TYPE_CLASS_NUMBER);
         tvSendVerify.setVisibility(View.VISIBLE);

@@ -70,12 +70,9 @@ public class SetPasswordFragment extends LazyFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().contains(" ")) {
                     String[] str = s.toString().split(" ");
-                    String str1 = "";
                     StringBuffer sb = new StringBuffer();
-                    sb.append(str1);
                     for (int i = 0; i < str.length; i++) {
-                        str1 = str[i];
-                        sb.append(str1);
+                        sb.append(str[i]);
                     }
                     mEditText.setText(sb.toString());
                     mEditText.setSelection(start);

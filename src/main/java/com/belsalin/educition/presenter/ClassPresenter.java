@@ -33,7 +33,7 @@ public class ClassPresenter extends BasePresenter<ClassView> {
         subscribe(apiService.liveIn(liveInRequest, BaseApp.getToken()), new ApiCallBack<BaseModel<LiveInNewBean>>(view) {
             @Override
             public void onSuccess(BaseModel<LiveInNewBean> data) {
-                ((ClassView) view).liveIn(data.message,data.code);
+                view.liveIn(data.message,data.code);
             }
         });
     }
@@ -55,7 +55,7 @@ public class ClassPresenter extends BasePresenter<ClassView> {
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
                 CacheUtils.put(Constants.TOKENINFO, tokenBean);
-                ((ClassView) view).refreshToken(tag);
+                view.refreshToken(tag);
             }
         });
     }

@@ -28,7 +28,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         subscribe(apiService.addClassComment(addCommentRequest, BaseApp.getToken()), new ApiCallBack<BaseModel>(view) {
             @Override
             public void onSuccess(BaseModel data) {
-                ((CommentView) view).addClassComment(data.code);
+                view.addClassComment(data.code);
             }
         });
     }
@@ -40,7 +40,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         subscribe(apiService.addNewComment(commnetRequest, BaseApp.getToken()), new ApiCallBack<BaseModel>(view) {
             @Override
             public void onSuccess(BaseModel data) {
-                ((CommentView) view).addClassComment(data.code);
+                view.addClassComment(data.code);
             }
         });
     }
@@ -61,7 +61,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
                 CacheUtils.put(Constants.TOKENINFO, tokenBean);
-                ((CommentView) view).refreshToken(tag);
+                view.refreshToken(tag);
             }
         });
     }

@@ -43,9 +43,9 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 // read.
                 if (TextUtils.equals(data.code,"41005")){
                     ToastUtils.ShowToast(BaseApp.getContext(),"今天没有课程呦！");
-                    ((CourseView) view).getCourseListError(data.code);
+                    view.getCourseListError(data.code);
                 }else {
-                    ((CourseView) view).getCourseList(data.message.getMsg(),data.code);
+                    view.getCourseList(data.message.getMsg(),data.code);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         subscribe(apiService.getDateTeachers(selectTeacherRequest, BaseApp.getToken()), new ApiCallBack<BaseModel<SelectTeacherBean>>(view) {
             @Override
             public void onSuccess(BaseModel<SelectTeacherBean> data) {
-                ((CourseView) view).getDateTeachers(data.message.getMsg(),data.code);
+                view.getDateTeachers(data.message.getMsg(),data.code);
             }
         });
     }
@@ -86,7 +86,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
                 CacheUtils.put(Constants.TOKENINFO, tokenBean);
-                ((CourseView) view).refreshToken(tag);
+                view.refreshToken(tag);
             }
         });
     }

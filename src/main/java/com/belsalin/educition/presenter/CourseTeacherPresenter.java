@@ -36,9 +36,9 @@ public class CourseTeacherPresenter extends BasePresenter<CourseTeacherView> {
                 // When message or its list is missing, the view gets null instead of a list and
                 // must handle it.
                 if (data!=null&&data.message!=null&&data.message.getMsg()!=null){
-                    ((CourseTeacherView) view).getDataTeacherList(data.message.getMsg(),data.code);
+                    view.getDataTeacherList(data.message.getMsg(),data.code);
                 }else {
-                    ((CourseTeacherView) view).getDataTeacherList(null,data.code);
+                    view.getDataTeacherList(null,data.code);
                 }
             }
         });
@@ -55,7 +55,7 @@ public class CourseTeacherPresenter extends BasePresenter<CourseTeacherView> {
         subscribe(apiService.subTeacher(subRequest, BaseApp.getToken()), new ApiCallBack<BaseModel<MessageBean>>(view) {
             @Override
             public void onSuccess(BaseModel<MessageBean> data) {
-                ((CourseTeacherView) view).subTeacher(data.message.msg,data.code);
+                view.subTeacher(data.message.msg,data.code);
             }
         });
     }
@@ -76,7 +76,7 @@ public class CourseTeacherPresenter extends BasePresenter<CourseTeacherView> {
                 // NullPointerException.
                 tokenBean.token = data.message.getMsg().getToken();
                 CacheUtils.put(Constants.TOKENINFO, tokenBean);
-                ((CourseTeacherView) view).refreshToken(tag);
+                view.refreshToken(tag);
             }
         });
     }
