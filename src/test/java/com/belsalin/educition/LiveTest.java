@@ -145,7 +145,7 @@ public class LiveTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** J12: denied permissions close the screen. */
+    /** Denied permissions close the screen. */
     @Test
     public void deniedPermissionsCloseTheClass() {
         enterClass(false);
@@ -153,7 +153,7 @@ public class LiveTest extends AppTestBase {
         assertTrue(live.isFinishing());
     }
 
-    /** J12: joined class, the teacher's video and messages, stars, whiteboard rights, banners. */
+    /** Joined class, the teacher's video and messages, stars, whiteboard rights, banners. */
     @Test
     public void teacherDrivesTheClass() throws Exception {
         enterClass(true);
@@ -234,7 +234,7 @@ public class LiveTest extends AppTestBase {
         assertEquals(RtmClient.PEER_MESSAGE_ERR_PEER_UNREACHABLE, failed[0]);
     }
 
-    /** J12: drawing tools, raising a hand, the beauty panel and full screen. */
+    /** Drawing tools, raising a hand, the beauty panel and full screen. */
     @Test
     public void studentTools() throws Exception {
         enterClass(true);
@@ -287,7 +287,7 @@ public class LiveTest extends AppTestBase {
         reloads += event.getType() == Constants.COMMENT ? 1 : 0;
     }
 
-    /** J12 and J13: the class ends, the rating is asked and sent, the cached log goes up. */
+    /** The class ends, the rating is asked and sent, the cached log goes up. */
     @Test
     public void classOverThenRating() {
         enterClass(true);

@@ -46,7 +46,7 @@ public class LoginTest extends AppTestBase {
     @Before
     public void openLogin() {
         activity = open(LoginActivity.class);
-        // J7: without a cached token the screen fetches one first
+        // Without a cached token the screen fetches one first
         waitFor(() -> CacheUtils.get(Constants.TOKENINFO) != null);
     }
 
@@ -80,7 +80,7 @@ public class LoginTest extends AppTestBase {
         waitForToast("短信验证码发送成功");
     }
 
-    /** J2: SMS-code login, with its unregistered, wrong-code and no-child branches. */
+    /** SMS-code login, with its unregistered, wrong-code and no-child branches. */
     @Test
     public void smsLogin() {
         assertShakes(R.id.act_login_sendVerify, R.id.act_login_inputPhone_layout);
@@ -111,7 +111,7 @@ public class LoginTest extends AppTestBase {
         assertEquals("小明", ((com.belsalin.educition.bean.LoginBean) CacheUtils.get(Constants.LOGININFO)).getCname());
     }
 
-    /** J3: password mode, a wrong password, back to SMS mode, then the MD5 password logs in. */
+    /** Password mode, a wrong password, back to SMS mode, then the MD5 password logs in. */
     @Test
     public void passwordLogin() {
         EditText verify = activity.findViewById(R.id.act_login_inputVerify);
@@ -144,7 +144,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(MainActivity.class, next(activity).getClass());
     }
 
-    /** J4 and J5: register, set a password, the join page, then the new account's password logs in. */
+    /** Register, set a password, the join page, then the new account's password logs in. */
     @Test
     public void registerThenJoin() {
         click(R.id.frag_login_register);
@@ -199,7 +199,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(ShowTextActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J6: forgot password; the new password logs in and the old one no longer does. */
+    /** Forgot password; the new password logs in and the old one no longer does. */
     @Test
     public void forgotPassword() {
         String phone = newAccount("old12345");
@@ -227,7 +227,7 @@ public class LoginTest extends AppTestBase {
         waitFor(activity::isFinishing);
     }
 
-    /** J7: an expired token is refreshed and the request sent again. */
+    /** An expired token is refreshed and the request sent again. */
     @Test
     public void expiredTokenIsRefreshed() {
         String before = com.belsalin.educition.base.BaseApp.getToken();

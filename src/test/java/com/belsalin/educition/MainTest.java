@@ -65,7 +65,7 @@ public class MainTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J8: the header, one card per course, the guide layer, feedback, settings and double Back. */
+    /** The header, one card per course, the guide layer, feedback, settings and double Back. */
     @Test
     public void mainScreen() {
         openMain("13800000001");
@@ -96,7 +96,7 @@ public class MainTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** J8: a newer version opens the prompt; download needs an app for the link. */
+    /** A newer version opens the prompt; download needs an app for the link. */
     @Test
     public void updatePrompt() {
         openMain("13800000001");
@@ -119,7 +119,7 @@ public class MainTest extends AppTestBase {
         assertTrue(prompt.isFinishing());
     }
 
-    /** J8: no course gives the empty image and no page; refresh rebuilds the cards; LOG goes up once. */
+    /** No course gives the empty image and no page; refresh rebuilds the cards; LOG goes up once. */
     @Test
     public void emptyRefreshAndLogUpload() {
         openMain("13800000004");
@@ -136,7 +136,7 @@ public class MainTest extends AppTestBase {
         assertEquals(1, server.logs().stream().filter("marker-log-line"::equals).count());
     }
 
-    /** J8: the events MainActivity answers. */
+    /** The events MainActivity answers. */
     @Test
     public void events() {
         openMain("13800000001");
@@ -170,7 +170,7 @@ public class MainTest extends AppTestBase {
         assertTrue(other.isFinishing());
     }
 
-    /** J9: the course card's fields, its raise and lower, entering the class and the lessons list. */
+    /** The course card's fields, its raise and lower, entering the class and the lessons list. */
     @Test
     public void courseCard() {
         openMain("13800000001");
@@ -215,7 +215,7 @@ public class MainTest extends AppTestBase {
         assertEquals(View.GONE, card(1).getView().findViewById(R.id.frag_n_class_liveIn).getVisibility());
     }
 
-    /** J10 and J11: lessons ten a page with their states, the comment view, and the end of paging. */
+    /** Lessons ten a page with their states, the comment view, and the end of paging. */
     @Test
     public void lessonsAndComment() {
         openMain("13800000001");

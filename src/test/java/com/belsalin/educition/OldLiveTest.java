@@ -111,7 +111,7 @@ public class OldLiveTest extends AppTestBase {
         return ((TextView) live.findViewById(id)).getText().toString();
     }
 
-    /** J21: the client introduces itself, answers heartbeats and comes back after the server goes away. */
+    /** The client introduces itself, answers heartbeats and comes back after the server goes away. */
     @Test
     public void websocketClient() throws Exception {
         assertTrue(teacherHeard.stream().anyMatch(m -> m.contains("\"message\":{\"userUID\":\"child_2001\"}")
@@ -134,7 +134,7 @@ public class OldLiveTest extends AppTestBase {
         waitFor(() -> heard("sendUserInfo"));
     }
 
-    /** J21: when the network returns and the heartbeat brings the socket back, one heartbeat runs on. */
+    /** When the network returns and the heartbeat brings the socket back, one heartbeat runs on. */
     @Test
     public void heartbeatReconnectLeavesOneHeartbeat() throws Exception {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -175,7 +175,7 @@ public class OldLiveTest extends AppTestBase {
         events += event.getType() == Constants.SUB_REFRESH ? 1 : 0;
     }
 
-    /** J19: the room from the extras and the teacher's commands. */
+    /** The room from the extras and the teacher's commands. */
     @Test
     public void teacherCommands() {
         Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).findFirst().get();
@@ -222,7 +222,7 @@ public class OldLiveTest extends AppTestBase {
         assertEquals(1, events);
     }
 
-    /** J19: a game from the teacher, its countdown, and the result sent back. */
+    /** A game from the teacher, its countdown, and the result sent back. */
     @Test
     public void games() {
         teacherSays("{\"type\":\"gamesInfo\",\"message\":{\"game_url\":\"file:///android_asset/agreement.html\","
@@ -258,7 +258,7 @@ public class OldLiveTest extends AppTestBase {
         assertEquals("15", text(R.id.act_live_gameTime));
     }
 
-    /** J20: the teacher-left dialog can only be closed by its button, which closes the room. */
+    /** The teacher-left dialog can only be closed by its button, which closes the room. */
     @Test
     public void teacherLeftDialog() {
         LeaveDialog dialog = new LeaveDialog(live);

@@ -57,7 +57,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the presenter calls that have no screen here, each against the stand-in backend. */
+/** The presenter calls that have no screen here, each against the stand-in backend. */
 public class PresenterTest extends AppTestBase {
 
     /** The slot of teacher 9001 that starts in two hours, as "MM-dd" and "HH:mm". */
@@ -232,7 +232,7 @@ public class PresenterTest extends AppTestBase {
         assertEquals("child_2001", ((NimTokenBean) recorder.await("getNimToken")[1]).accid);
     }
 
-    /** J23: the endless pager maps any page onto its list. */
+    /** The endless pager maps any page onto its list. */
     @Test
     public void endlessPager() {
         FragmentActivity activity = open(FragmentActivity.class);

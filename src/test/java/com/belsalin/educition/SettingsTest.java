@@ -65,7 +65,7 @@ public class SettingsTest extends AppTestBase {
         return post("app_login", login, com.belsalin.educition.base.BaseApp.getToken()).get("code").getAsString();
     }
 
-    /** J14: set, change and check the password, change the phone, each against the server. */
+    /** Set, change and check the password, change the phone, each against the server. */
     @Test
     public void passwordAndPhone() {
         logIn("13800000004");
@@ -94,7 +94,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("41001", passwordLogin(phone, "new12345"));
     }
 
-    /** J14: the agreements, back, and logout through MainActivity. */
+    /** The agreements, back, and logout through MainActivity. */
     @Test
     public void linksAndLogout() {
         logIn("13800000001");
@@ -120,7 +120,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    /** J15: each agreement page with its title; back closes. */
+    /** Each agreement page with its title; back closes. */
     @Test
     public void agreements() {
         String[] pages = {"brcagreement", "agreement", "cancellation", "brcagreement"};
@@ -137,7 +137,7 @@ public class SettingsTest extends AppTestBase {
         }
     }
 
-    /** J16: the three customer-service notices. */
+    /** The three customer-service notices. */
     @Test
     public void customerService() {
         String[] contents = {"全国服务热线", "暂无预约，无法进入教室", "家长在使用过程中，如果遇到问题。请立即致电技术电话"};
@@ -152,7 +152,7 @@ public class SettingsTest extends AppTestBase {
         }
     }
 
-    /** J17: the QR code is saved once storage may be written. */
+    /** The QR code is saved once storage may be written. */
     @Test
     public void qrCodeIsSaved() {
         QRCodeActivity page = open(QRCodeActivity.class);
@@ -165,7 +165,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(file.length() > 0);
     }
 
-    /** J18: the tablet notice's one button closes every screen. */
+    /** The tablet notice's one button closes every screen. */
     @Test
     public void padNotice() {
         logIn("13800000001");

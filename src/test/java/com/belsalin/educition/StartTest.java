@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTestBase {
 
-    /** J1: splash, the clip on a first run, then login; the second start skips the clip. */
+    /** Splash, the clip on a first run, then login; the second start skips the clip. */
     @Test
     public void firstRunShowsTheClipThenLogin() {
         StartActivity start = open(StartActivity.class);
@@ -36,7 +36,7 @@ public class StartTest extends AppTestBase {
         assertEquals(LoginActivity.class, next(again).getClass());
     }
 
-    /** J1: a splash left before its delay ends opens nothing later. */
+    /** A splash left before its delay ends opens nothing later. */
     @Test
     public void leftSplashOpensNothing() throws Exception {
         ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
@@ -46,7 +46,7 @@ public class StartTest extends AppTestBase {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
-    /** J1: the clip's end leads a logged-in user to the main screen, as the splash does later. */
+    /** The clip's end leads a logged-in user to the main screen, as the splash does later. */
     @Test
     public void loggedInUserGoesToMain() {
         logIn("13800000001");
